@@ -1,0 +1,153 @@
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Iterator;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import jess.Context;
+import jess.Fact;
+import jess.JessException;
+import jess.RU;
+import jess.Rete;
+import jess.Userfunction;
+import jess.Value;
+import jess.ValueVector;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+/**
+ * Jess function that saves every fact whose template is persistent in the named fact set as a new
+ * version with no parent.
+ */
+public class SaveFactSet implements Userfunction
+{
+	private JDBCConfig dbconfig = null;
+	private FactSet setFactSet = null;
+	private Hashtable openFactSet = new Hashtable();
+	private SaveOperation saveop = null;
+	private static final String PROPERTYFILE_NAME = "properties.xml";
+	
+	public String getName() {
+		return "SaveFactSet";
+	}
+
+	public Value call(ValueVector vv, Context context) throws JessException
+	{
+		long nStartTime = System.currentTimeMillis();
+		long versionID = 0;
+		Rete jesscore = context.getEngine();
+
+		// Properties load before the argument check, so even a usage error triggers the first
+		// load.
+		if (dbconfig == null)
+		{
+			dbconfig = new JDBCConfig();
+			if (!loadProperties())
+				return new Value("Failed to load connection properties.", RU.STRING);
+		}
+		
+		// Entry 0 is the function name, so three arguments make four entries: set name, version
+		// and storage type.
+		if (vv.size() < 4)
+			return new Value("Usage: SaveFactSet <FactSetName> <Version> <StoreType>", RU.STRING);
+
+		String factSetName = vv.get(1).stringValue(context);
+		String verName = vv.get(2).stringValue(context);
+		String storageType = vv.get(3).stringValue(context);
+
+		Iterator iter = jesscore.listFacts();
+		Fact fact = null; 
+		String fName = "";
+
+		saveop = SaveOperation.getInstance();
+		if (!saveop.createConnection(dbconfig))
+			return new Value("Failed to create JDBC connection.", RU.STRING);
+
+		// The version row and the fact rows are written inside one transaction, committed only at
+		// stopTransaction.
+		saveop.startTransaction();
+
+		// check if another version with same name exists
+		if (!saveop.checkVersion(verName))
+			return new Value("Same version of architecture exists in the database.", RU.STRING);
+
+		// create new version in __versions__ table
+		versionID = saveop.newVersion(factSetName, verName, storageType);
+		// A result of 0 means no version row was created.
+		if (versionID == 0)
+			return new Value("Save operation failed.", RU.STRING);
+
+		// Close the RestoreOperation Connection
+		RestoreOperation restoreop = RestoreOperation.getInstance();
+		restoreop.closeConnnection();
+
+		// FactSet objects are cached by name for the life of this function and keep the connection
+		// they were created with.
+		if (openFactSet.containsKey(factSetName))
+			setFactSet = (FactSet)openFactSet.get(factSetName);
+		else
+		{
+			setFactSet = new FactSet(saveop.getConnection(), factSetName);
+			openFactSet.put(factSetName, setFactSet);				
+		}
+			
+		// check if fact set name is valid
+		if (!setFactSet.createSet())
+			return new Value("There does not seem to be a fact set with the name " + factSetName, RU.STRING);
+
+		// Save every fact whose template is persistent in the fact set
+		while (iter.hasNext())
+		{
+			fact = (Fact) iter.next();
+			fName = fact.getName();
+			if (setFactSet.isPersistent(fName))
+				saveop.saveFact(fact, versionID, context);
+		}
+		
+		// Write the records of each fact type in the FactSet
+		while (setFactSet.hasNext())
+			saveop.writeRecords(setFactSet.getNextFactType());
+
+		// commit the changes to the database
+		saveop.stopTransaction();
+		// Elapsed milliseconds returned as a FLOAT value, e.g. 800 for a save taking 0.8 seconds.
+		long nEndTime = System.currentTimeMillis() - nStartTime;
+		return new Value(nEndTime, RU.FLOAT);
+	}
+
+	/**
+	 * Reads properties.xml beside this class into dbconfig with external entities disabled; any
+	 * error prints a trace and returns false.
+	 */
+	private boolean loadProperties() {
+		XMLReader xmlReader = null;
+		try {
+			SAXParserFactory spfactory = SAXParserFactory.newInstance();
+			spfactory.setValidating(false);
+			spfactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			spfactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			SAXParser saxParser = spfactory.newSAXParser();
+			xmlReader = saxParser.getXMLReader();
+			xmlReader.setContentHandler(new PropertyLoader(dbconfig));
+			
+			// A missing resource turns into the path "null", which fails to parse and gives false.
+			String path = String.valueOf(getClass().getResource(PROPERTYFILE_NAME));
+			InputSource source = new InputSource(path);
+			xmlReader.parse(source);
+			return true;
+		} catch (ParserConfigurationException e) {
+			e.printStackTrace();
+			return false;
+		} catch (SAXException e) {
+			e.printStackTrace();
+			return false;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+}
