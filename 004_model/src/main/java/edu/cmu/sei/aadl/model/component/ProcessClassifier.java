@@ -1,0 +1,6 @@
+package edu.cmu.sei.aadl.model.component;
+
+import edu.cmu.sei.aadl.model.core.ComponentClassifier;
+
+public interface ProcessClassifier extends ComponentClassifier {
+}

@@ -1,0 +1,6 @@
+package edu.cmu.sei.aadl.model.connection;
+
+import edu.cmu.sei.aadl.model.core.PropertyHolder;
+
+public interface FeatureContext extends PropertyHolder {
+}

@@ -1,0 +1,6 @@
+package edu.cmu.sei.aadl.model.core;
+
+public interface Connection extends ModeMember, PropertyHolder {
+	String getSrcQualifiedName();
+	String getDstQualifiedName();
+}

@@ -1,0 +1,4 @@
+package edu.cmu.sei.aadl.model.core;
+
+public interface ModeMember extends AObject {
+}

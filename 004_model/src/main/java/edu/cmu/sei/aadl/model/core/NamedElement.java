@@ -1,0 +1,5 @@
+package edu.cmu.sei.aadl.model.core;
+
+public interface NamedElement extends AObject {
+	String getName();
+}

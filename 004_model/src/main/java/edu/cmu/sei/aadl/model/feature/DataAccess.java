@@ -1,0 +1,7 @@
+package edu.cmu.sei.aadl.model.feature;
+
+import edu.cmu.sei.aadl.model.component.DataClassifier;
+
+public interface DataAccess extends ComponentAccess {
+	DataClassifier getAllDataClassifier();
+}

@@ -1,0 +1,4 @@
+package edu.cmu.sei.aadl.model.feature;
+
+public interface EventPort extends Port {
+}

@@ -1,0 +1,4 @@
+package edu.cmu.sei.aadl.model.flow;
+
+public interface FlowSinkSpec extends FlowSpec {
+}

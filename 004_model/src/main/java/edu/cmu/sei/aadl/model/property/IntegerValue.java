@@ -1,0 +1,4 @@
+package edu.cmu.sei.aadl.model.property;
+
+public interface IntegerValue extends NumberValue {
+}

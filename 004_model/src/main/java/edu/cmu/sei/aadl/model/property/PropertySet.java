@@ -1,0 +1,6 @@
+package edu.cmu.sei.aadl.model.property;
+
+import edu.cmu.sei.aadl.model.core.PropertyHolder;
+
+public interface PropertySet extends PropertyHolder {
+}

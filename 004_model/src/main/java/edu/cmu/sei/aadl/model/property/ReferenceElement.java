@@ -1,0 +1,6 @@
+package edu.cmu.sei.aadl.model.property;
+
+import edu.cmu.sei.aadl.model.core.AObject;
+
+public interface ReferenceElement extends AObject {
+}
