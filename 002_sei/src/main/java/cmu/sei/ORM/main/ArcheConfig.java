@@ -1,6 +1,6 @@
 package cmu.sei.ORM.main;
 
-import org.objectstyle.cayenne.conf.Configuration;
+import org.apache.cayenne.conf.Configuration;
 
 /**
  * Loading this class forces the shared Cayenne configuration and its default domain to initialize

@@ -3,7 +3,7 @@ package cmu.sei.ORM.model;
 import java.util.Date;
 import java.util.List;
 
-import org.objectstyle.cayenne.CayenneDataObject;
+import org.apache.cayenne.CayenneDataObject;
 
 /**
  * Persistent auction item. Every accessor reads or writes a Cayenne property by name, so each

@@ -2,7 +2,7 @@ package cmu.sei.ORM.model;
 
 import java.util.List;
 
-import org.objectstyle.cayenne.CayenneDataObject;
+import org.apache.cayenne.CayenneDataObject;
 
 /**
  * Persistent auction user. Its accessors go through Cayenne readProperty and writeProperty, keyed

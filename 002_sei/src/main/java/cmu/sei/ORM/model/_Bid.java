@@ -3,7 +3,7 @@ package cmu.sei.ORM.model;
 import java.util.Date;
 import java.util.List;
 
-import org.objectstyle.cayenne.CayenneDataObject;
+import org.apache.cayenne.CayenneDataObject;
 
 /**
  * Persistent bid, linked to one item and one user, plus a to-many list of items.

@@ -1,6 +1,6 @@
 package cmu.sei.ORM.model;
 
-import org.objectstyle.cayenne.CayenneDataObject;
+import org.apache.cayenne.CayenneDataObject;
 
 /**
  * Persistent design module, keyed by uid and tied to one Versions object.

@@ -1,6 +1,6 @@
 package cmu.sei.ORM.model;
 
-import org.objectstyle.cayenne.CayenneDataObject;
+import org.apache.cayenne.CayenneDataObject;
 
 /**
  * Dependency between two modules. Parent and child are held as raw byte arrays, not as module

@@ -1,6 +1,6 @@
 package cmu.sei.ORM.model;
 
-import org.objectstyle.cayenne.CayenneDataObject;
+import org.apache.cayenne.CayenneDataObject;
 
 /**
  * Persistent module interface, keyed by uid and linked to one Versions object.
