@@ -1,0 +1,13 @@
+// Stand-in for the rule engine's API (package jess), written only from what this project's callers use.
+package jess;
+
+/** A module: a namespace for templates, rules and functions. */
+public class Defmodule implements Named {
+    final String m_name, m_docstring;
+
+    Defmodule(String name, String docstring) { m_name = name; m_docstring = docstring; }
+
+    public String getName() { return m_name; }
+    public String getConstructType() { return "defmodule"; }
+    public String getDocstring() { return m_docstring; }
+}

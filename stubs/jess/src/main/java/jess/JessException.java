@@ -1,0 +1,28 @@
+// Stand-in for the rule engine's API (package jess), written only from what this project's callers use.
+package jess;
+
+/** The engine's checked exception: routine, message and detail. */
+public class JessException extends Exception {
+    private final String m_routine, m_detail;
+
+    public JessException(String routine, String msg, String detail) {
+        super(msg);
+        m_routine = routine;
+        m_detail = detail;
+    }
+
+    public JessException(String routine, String msg, Throwable cause) {
+        this(routine, msg, String.valueOf(cause));
+        initCause(cause);
+    }
+
+    public String getRoutine() { return m_routine; }
+    public String getDetail() { return m_detail; }
+
+    public String getMessage() {
+        String d = m_detail == null || m_detail.isEmpty() ? "" : " " + m_detail;
+        return super.getMessage() + d;
+    }
+
+    public String toString() { return "Jess reported an error in routine " + m_routine + ": " + getMessage(); }
+}

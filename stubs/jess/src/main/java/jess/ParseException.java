@@ -1,0 +1,22 @@
+// Stand-in for the rule engine's API (package jess), written only from what this project's callers use.
+package jess;
+
+/** A syntax error (or a warning) found by Jesp, with the token at fault and what could stand there. */
+public class ParseException extends JessException {
+    private final JessToken m_token;
+    private final String[] m_alternatives;
+    private final int m_code;
+    Named m_construct;
+
+    public ParseException(String routine, String msg, String[] alternatives, int code, JessToken token) {
+        super(routine, msg, token == null ? "" : "at token " + token);
+        m_token = token;
+        m_alternatives = alternatives;
+        m_code = code;
+    }
+
+    public JessToken getErrorToken() { return m_token; }
+    public String[] getAlternatives() { return m_alternatives; }
+    public int getErrorCode() { return m_code; }
+    public Named getConstruct() { return m_construct; }
+}

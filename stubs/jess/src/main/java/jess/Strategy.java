@@ -1,0 +1,8 @@
+// Stand-in for the rule engine's API (package jess), written only from what this project's callers use.
+package jess;
+
+/** Orders activations on the agenda. */
+public interface Strategy {
+    int compare(Activation a, Activation b);
+    String getName();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the rule engine's API (package jess), written only from what this project's callers use.
+package jess;
+
+/** A bundle of Userfunctions, loaded by load-package. */
+public interface Userpackage {
+    void add(Rete engine);
+}
