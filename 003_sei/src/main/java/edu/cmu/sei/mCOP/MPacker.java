@@ -1074,7 +1074,7 @@ F:              while (piter.hasNext()) {
 		TransitionZSRMScheduler tscheduler = new TransitionZSRMScheduler();
 		// The cast requires an MProcessor. One scheduler holds the processor's tasks and is
 		// rescheduled for each transition in turn.
-		tscheduler.addAllTasks(((MProcessor)p).globalMTaskset);
+		for (PTask t : p.getTaskSet()) tscheduler.addTask((MTask) t);
 		for (ModeTransition tran: transitions) {
 			//perform the transitional scheduling for the transition
 			tscheduler.TransitionCompressSchedule(tran.getSourceMode(), tran.getTargetMode());

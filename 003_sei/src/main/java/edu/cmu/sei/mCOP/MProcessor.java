@@ -117,9 +117,9 @@ public class MProcessor extends DualModeProcessor {
 			ZSRMScheduler scheduler = new ZSRMScheduler ();
 			schedulers.put(m, scheduler);
 			for (PTask t : getTaskSet()) {
-				// Every task in the set must be an MTask. For modes where it is inactive, the
-				// facade passed here is null.
-				scheduler.addTask(((MTask) t).getModalFacade(m));
+				// Every task in the set must be an MTask. Modes where it is inactive have no
+				// facade, and it is left out of their schedule.
+				if (((MTask) t).getModalFacade(m) != null) scheduler.addTask(((MTask) t).getModalFacade(m));
 			}
 			scheduler.compressSchedule();
 			
@@ -138,13 +138,13 @@ public class MProcessor extends DualModeProcessor {
 	public Vector<PTask> getModalTaskset (Mode m)
 	{
 		// Cached on first call per mode. Tasks added or removed afterwards are not reflected, and
-		// inactive tasks contribute null entries.
+		// tasks inactive in the mode are left out.
 		Vector<PTask> ts = modalFacadesPerMode.get(m);
 		if (ts == null) {
 			ts = new Vector<PTask>();
 			modalFacadesPerMode.put(m, ts);
 			for (PTask t : getTaskSet())
-				ts.add (((MTask)t).getModalFacade(m)); // cast to MTask to get the function to get modal facades
+				if (((MTask)t).getModalFacade(m) != null) ts.add (((MTask)t).getModalFacade(m)); // cast to MTask to get the function to get modal facades
 			return ts;
 		}
 		else 

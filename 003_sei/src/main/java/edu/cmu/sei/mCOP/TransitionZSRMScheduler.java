@@ -46,6 +46,7 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 	public void addTask(MTask t){
 		mTasksByCriticality.add(t);
 		mTasksByPriority.add(t);
+		for (long c : t.getModeCriticalities().values()) maxCriticality = Math.max(maxCriticality, c);
 	}
 	
 	public void addAllTasks(Collection<MTask> tasks){
@@ -483,7 +484,7 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 		double duct = 0.0;
 		TreeSet<MTask> persistentTasksByCriticality= getPersistentTasksByCriticality(s,t);
 		// calculate transition ductility for a task in mode t
-		// for each task that has overrun, its ductFactorPerCriticality[task's crit] is assigned to duct
+		// for each task that has overrun, its ductFactorPerCriticality[task's crit] is added to duct
 		for (MTask tsk: persistentTasksByCriticality){
 			PTask ttask = (PTask)tsk.getModalFacade(t);
 			PTask oldTask = (PTask)tsk.getModalFacade(s);
@@ -492,7 +493,7 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 			// A later source-mode zero slack instant than the transitional one counts as
 			// tardiness. The factor is indexed by the source-mode criticality.
 			if (oldTask.ZeroSlackInstant > tsk.transZeroSlackInstant){
-				duct = (1 * (ductFactorPerCriticality[(int) oldTask.criticality]));
+				duct += (1 * (ductFactorPerCriticality[(int) oldTask.criticality]));
 			}
 		}
 		//calculate expectation

@@ -1,0 +1,28 @@
+package edu.cmu.sei.ZeroSlackBinPacker;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class PackerTest {
+
+	/**
+	 * Tasks t0, t1 (T10, Co4, C2, criticality 2) and t2 (T20, Co8, C4, criticality 0) need 1.2 of a
+	 * processor overloaded, yet fit one under ZSRM: t2 takes over at 14. Resilience: t2 fails under
+	 * the others' Crm (0.4 + 0.4 + 0.4), t0 and t1 pass for each of the 3 masks, 1/48 each.
+	 */
+	@Test
+	public void zeroSlackPackingNeedsFewerProcessors() {
+		PTask[] types = { new PTask("a", 10, 4, 2, 2, 0), new PTask("b", 20, 8, 4, 0, 1), new PTask("c", 40, 16, 8, 1, 2) };
+		Packer zs = new Packer();
+		zs.generateTaskSet(types, 3);
+		Packer edf = new Packer();
+		edf.setTaskset(zs.getTasksetClone());
+		zs.czPack();
+		edf.edfPlainPack();
+		assertEquals(1, zs.getProcessors().size());
+		assertEquals(14, zs.getTaskSet().get(2).ZeroSlackInstant);
+		assertEquals(0.125, zs.getCriticalityResilience(3), 1e-9);
+		assertEquals(2, edf.getProcessors().size());
+	}
+}
