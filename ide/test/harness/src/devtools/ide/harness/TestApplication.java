@@ -1,0 +1,84 @@
+package devtools.ide.harness;
+
+import java.util.Enumeration;
+
+import junit.framework.AssertionFailedError;
+import junit.framework.Test;
+import junit.framework.TestCase;
+import junit.framework.TestFailure;
+import junit.framework.TestResult;
+import junit.framework.TestSuite;
+
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.equinox.app.IApplication;
+import org.eclipse.equinox.app.IApplicationContext;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.testing.ITestHarness;
+import org.eclipse.ui.testing.TestableObject;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.Constants;
+import org.osgi.framework.FrameworkUtil;
+
+/**
+ * Test helper: starts the IDE workbench with itself as test harness and runs, on the UI thread, the
+ * JUnit 3 classes named by the "Workbench-Tests" header of every bundle or fragment in the runtime.
+ */
+public class TestApplication implements IApplication, ITestHarness {
+
+	private TestableObject testable;
+	private boolean passed;
+
+	public Object start(IApplicationContext context) throws Exception {
+		IApplication workbench = (IApplication) Platform.getExtensionRegistry()
+				.getExtension(Platform.PI_RUNTIME, Platform.PT_APPLICATIONS, "org.eclipse.ui.ide.workbench")
+				.getConfigurationElements()[0].getChildren("run")[0].createExecutableExtension("class");
+		testable = PlatformUI.getTestableObject();
+		testable.setTestHarness(this);
+		workbench.start(context);
+		return passed ? EXIT_OK : Integer.valueOf(1);
+	}
+
+	public void stop() {
+	}
+
+	public void runTests() {
+		testable.testingStarting();
+		final TestSuite suite = new TestSuite();
+		for (Bundle b : FrameworkUtil.getBundle(getClass()).getBundleContext().getBundles()) {
+			String names = b.getHeaders().get("Workbench-Tests");
+			String host = b.getHeaders().get(Constants.FRAGMENT_HOST);
+			Bundle loader = host == null ? b : Platform.getBundle(host.split(";")[0].trim());
+			for (final String name : names == null ? new String[0] : names.split(",")) {
+				try {
+					suite.addTestSuite(loader.loadClass(name.trim()));
+				} catch (final Exception e) {
+					suite.addTest(new TestCase(name.trim()) {
+						protected void runTest() {
+							fail("cannot load: " + e);
+						}
+					});
+				}
+			}
+		}
+		final TestResult result = new TestResult();
+		testable.runTest(new Runnable() {
+			public void run() {
+				suite.run(result);
+			}
+		});
+		int failed = result.failureCount() + result.errorCount();
+		for (Enumeration<?> e = join(result.failures(), result.errors()); e.hasMoreElements();) {
+			TestFailure f = (TestFailure) e.nextElement();
+			System.out.println("FAILED " + f.failedTest() + ": " + f.trace());
+		}
+		System.out.println(result.runCount() - failed + " passed, " + failed + " failed");
+		passed = failed == 0 && result.runCount() > 0;
+		testable.testingFinished();
+	}
+
+	private static Enumeration<?> join(Enumeration<?> a, Enumeration<?> b) {
+		java.util.Vector<Object> all = new java.util.Vector<Object>(java.util.Collections.list(a));
+		all.addAll(java.util.Collections.list(b));
+		return all.elements();
+	}
+}
