@@ -10,7 +10,7 @@ public class Context {
     private final Context m_parent;
     final Map<String, Value> m_vars = new LinkedHashMap<>();
     /** What the debuggee reports for this frame: function or rule name, file and line. */
-    String m_function = "MAIN", m_file = "";
+    String m_function = "main", m_file = "";
     int m_line;
 
     Context(Rete engine, Context parent) {

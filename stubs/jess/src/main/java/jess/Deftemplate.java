@@ -29,7 +29,7 @@ public class Deftemplate implements Named {
         m_slots.add(name);
         m_multi.add(multi);
         m_typeNames.add(typeName);
-        m_types.add(typeCode(typeName));
+        m_types.add(multi ? RU.LIST : typeCode(typeName));
         m_defaults.add(dflt != null ? dflt : multi ? new Value(new ValueVector(), RU.LIST) : Value.NIL);
     }
 

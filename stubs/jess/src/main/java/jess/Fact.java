@@ -45,7 +45,10 @@ public class Fact {
             return "(" + m_deft.getName() + (d.isEmpty() ? "" : " " + d) + ")";
         }
         StringBuilder sb = new StringBuilder("(").append(m_deft.getName());
-        for (int i = 0; i < m_slots.length; i++) sb.append(" (").append(m_deft.m_slots.get(i)).append(' ').append(m_slots[i]).append(')');
+        for (int i = 0; i < m_slots.length; i++) {
+            String v = m_slots[i].toString();
+            sb.append(" (").append(m_deft.m_slots.get(i)).append(v.isEmpty() ? "" : " ").append(v).append(')');
+        }
         return sb.append(')').toString();
     }
 }

@@ -323,6 +323,15 @@ public class Funcall extends ValueVector {
             return TRUE;
         });
         def("do-backward-chaining", "Marks a template for backward chaining.", (f, c) -> TRUE);
+        def("set-strategy", "Sets how activations of equal salience are ordered: depth, breadth or a Strategy class.", (f, c) -> {
+            String name = str(f, 1, c);
+            try {
+                c.getEngine().setStrategy(name.equals("depth") || name.equals("breadth") ? null : (Strategy) c.getEngine().findClass(name).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                throw new JessException("set-strategy", "Can't load strategy class", e);
+            }
+            return new Value(name, RU.SYMBOL);
+        });
         def("watch", "Turns on a trace.", (f, c) -> TRUE);
         def("unwatch", "Turns off a trace.", (f, c) -> TRUE);
     }

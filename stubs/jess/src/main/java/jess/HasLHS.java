@@ -37,7 +37,7 @@ public abstract class HasLHS extends Node implements Named {
             m_nodes.add(n);
             for (int i = 0; i < p.m_slots.size(); i++) {
                 String s = p.m_deft.m_slots.get(p.m_slots.get(i));
-                Node t = p.m_deft.m_multi.get(p.m_slots.get(i)) ? new Node1RTL("multislot " + s + " " + p.m_terms.get(i)) : new Node1LTR("slot " + s + " " + p.m_terms.get(i));
+                Node t = p.m_deft.m_multi.get(p.m_slots.get(i)) ? new Node1RTL("multislot " + s + " " + Term.join(p.m_terms.get(i))) : new Node1LTR("slot " + s + " " + Term.join(p.m_terms.get(i)));
                 m_nodes.add(n.link(t));
                 n = t;
             }
@@ -132,7 +132,7 @@ class Pattern {
         StringBuilder sb = new StringBuilder("(").append(m_deft.getName());
         for (int i = 0; i < m_slots.size(); i++) {
             sb.append(" (").append(m_deft.m_slots.get(m_slots.get(i)));
-            for (Term t : m_terms.get(i)) sb.append(' ').append(t);
+            sb.append(' ').append(Term.join(m_terms.get(i)));
             sb.append(')');
         }
         return sb.append(')').toString();
@@ -155,6 +155,12 @@ class Term {
             }
         }
         return false;
+    }
+
+    static String join(List<Term> terms) {
+        StringBuilder sb = new StringBuilder();
+        for (Term t : terms) sb.append(sb.length() > 0 ? " " : "").append(t);
+        return sb.toString();
     }
 
     public String toString() {

@@ -14,11 +14,13 @@ public class Jesp implements ErrorSink {
     private final Rete m_engine;
     private final Map<String, ArgumentChecker> m_checkers = new HashMap<>();
     private final List<ParseException> m_warnings = new ArrayList<>();
-    private JessToken m_peeked;
+    private JessToken m_peeked, m_last;
     private int m_pos, m_depth;
     private boolean m_issueWarnings;
     private Named m_construct;
     String m_file = "";
+    /** Whether a bare top-level symbol, number or variable is an expression (eval, batch) or an error (the editor). */
+    boolean m_atoms;
 
     public Jesp(Tokenizer tokens, Rete engine) {
         m_tokens = tokens;
@@ -46,6 +48,7 @@ public class Jesp implements ErrorSink {
     private JessToken next() throws JessException {
         JessToken t = peek();
         m_peeked = null;
+        m_last = t;
         m_pos = t.m_end;
         if (t.m_ttype == '(') m_depth++;
         if (t.m_ttype == ')') m_depth--;
@@ -60,7 +63,7 @@ public class Jesp implements ErrorSink {
 
     private JessToken expect(int type, String what) throws JessException {
         JessToken t = next();
-        if (t.m_ttype != type) throw error("Expected " + what, null, 1, t);
+        if (t.m_ttype != type) throw error("Expected " + what, null, ParseException.SYNTAX, t);
         return t;
     }
 
@@ -90,8 +93,11 @@ public class Jesp implements ErrorSink {
     private Object parse() throws JessException {
         JessToken t = next();
         if (t.m_ttype == JessToken.EOF) return Funcall.EOF;
-        if (t.m_ttype == ')') throw error("Unexpected )", null, 1, t);
-        if (t.m_ttype != '(') return t.value();
+        if (t.m_ttype == ')') throw error("Unexpected )", null, ParseException.SYNTAX, t);
+        if (t.m_ttype != '(') {
+            if (m_atoms) return t.value();
+            throw error("Expected (", CONSTRUCTS, ParseException.SYNTAX, t);
+        }
         JessToken head = peek();
         if (head.m_ttype == JessToken.SYMBOL) switch (head.m_sval) {
             case "deftemplate": next(); return parseDeftemplate();
@@ -108,7 +114,7 @@ public class Jesp implements ErrorSink {
 
     private String name() throws JessException {
         JessToken t = next();
-        if (t.m_ttype != JessToken.SYMBOL) throw error("Expected a name", null, 1, t);
+        if (t.m_ttype != JessToken.SYMBOL) throw error("Expected a name", null, ParseException.SYNTAX, t);
         return m_engine.qualify(t.m_sval);
     }
 
@@ -119,15 +125,15 @@ public class Jesp implements ErrorSink {
     /** After the opening parenthesis: the name, then arguments up to the closing one. */
     Funcall parseFuncall() throws JessException {
         JessToken head = next();
-        if (head.m_ttype != JessToken.SYMBOL) throw error("Bad function name", CONSTRUCTS, 1, head);
+        if (head.m_ttype != JessToken.SYMBOL) throw error("Bad function name", CONSTRUCTS, ParseException.SYNTAX, head);
         Funcall f = new Funcall(head.m_sval, m_engine);
         f.m_file = m_file;
         f.m_line = head.m_lineno;
         f.m_token = head;
         ArgumentChecker checker = m_checkers.get(head.m_sval);
         while (peek().m_ttype != ')') {
-            if (peek().m_ttype == JessToken.EOF) throw error("Unexpected end of input", null, 1, peek());
-            if (checker != null) checker.check(f, peek(), this);
+            if (peek().m_ttype == JessToken.EOF) throw error("Unexpected end of input", null, ParseException.SYNTAX, peek());
+            if (checker != null && peek().m_ttype != '(') checker.check(f, peek(), this);
             f.add(parseArg());
         }
         next();
@@ -138,7 +144,7 @@ public class Jesp implements ErrorSink {
     private Value parseArg() throws JessException {
         JessToken t = next();
         if (t.m_ttype == '(') return new FuncallValue(parseFuncall());
-        if (t.m_ttype == JessToken.EOF || t.m_ttype == ')') throw error("Unexpected " + t, null, 1, t);
+        if (t.m_ttype == JessToken.EOF || t.m_ttype == ')') throw error("Unexpected " + t, null, ParseException.SYNTAX, t);
         return t.value();
     }
 
@@ -150,14 +156,14 @@ public class Jesp implements ErrorSink {
         if (d == null || d.m_ordered) return;
         for (int i = 1; i < f.size(); i++) {
             Value s = f.get(i);
-            if (!(s instanceof FuncallValue)) throw error("Expected a slot of template " + d.getName(), d.getSlotNames(), 2, m_peeked);
+            if (!(s instanceof FuncallValue)) throw error("Expected a slot of template " + d.getName(), d.getSlotNames(), ParseException.NO_SUCH_SLOT, f.m_token);
             Funcall sf = (Funcall) s.m_obj;
             if (d.getSlotIndex(sf.getName()) < 0) throw noSuchSlot(sf.getName(), d, sf.m_token);
         }
     }
 
     private ParseException noSuchSlot(String slot, Deftemplate d, JessToken t) {
-        return error("No such slot " + slot + " in template " + d.getName(), d.getSlotNames(), 2, t);
+        return error("No such slot " + slot + " in template " + d.getName(), d.getSlotNames(), ParseException.NO_SUCH_SLOT, t);
     }
 
     private Named parseDeftemplate() throws JessException {
@@ -167,7 +173,7 @@ public class Jesp implements ErrorSink {
             next();
             JessToken t = next();
             parent = m_engine.findDeftemplate(t.m_sval);
-            if (parent == null) throw error("No such template " + t.m_sval, null, 2, t);
+            if (parent == null) throw error("No such template " + t.m_sval, null, ParseException.NO_SUCH_TEMPLATE, t);
         }
         Deftemplate d = new Deftemplate(name, docstring(), false);
         m_construct = d;
@@ -177,9 +183,9 @@ public class Jesp implements ErrorSink {
             JessToken kind = next();
             if (kind.m_ttype == JessToken.SYMBOL && kind.m_sval.equals("declare")) { skipList(); continue; }
             if (kind.m_ttype != JessToken.SYMBOL || !(kind.m_sval.equals("slot") || kind.m_sval.equals("multislot")))
-                throw error("Expected slot or multislot", new String[] {"slot", "multislot", "declare"}, 1, kind);
+                throw error("Expected slot or multislot", new String[] {"slot", "multislot", "declare"}, ParseException.SYNTAX, kind);
             JessToken slot = next();
-            if (slot.m_ttype != JessToken.SYMBOL) throw error("Bad slot name", null, 1, slot);
+            if (slot.m_ttype != JessToken.SYMBOL) throw error("Bad slot name", null, ParseException.SYNTAX, slot);
             String type = "ANY";
             Value dflt = null;
             while (open()) {
@@ -192,7 +198,7 @@ public class Jesp implements ErrorSink {
                     ValueVector vv = new ValueVector();
                     for (Value v : vals) vv.add(v.resolveValue(m_engine.getGlobalContext()));
                     dflt = kind.m_sval.equals("multislot") ? new Value(vv, RU.LIST) : vv.size() > 0 ? vv.get(0) : Value.NIL;
-                } else if (!o.startsWith("allowed-")) throw error("Bad slot option " + o, SLOT_OPTIONS, 1, opt);
+                } else if (!o.startsWith("allowed-")) throw error("Bad slot option " + o, SLOT_OPTIONS, ParseException.SYNTAX, opt);
                 while (peek().m_ttype != ')') parseArg();
                 expect(')', ")");
             }
@@ -205,7 +211,7 @@ public class Jesp implements ErrorSink {
     private boolean open() throws JessException {
         JessToken t = next();
         if (t.m_ttype == '(' || t.m_ttype == ')') return t.m_ttype == '(';
-        throw error("Expected ( or )", null, 1, t);
+        throw error("Expected ( or )", null, ParseException.SYNTAX, t);
     }
 
     private void skipList() throws JessException {
@@ -220,7 +226,7 @@ public class Jesp implements ErrorSink {
         while (true) {
             JessToken t = peek();
             if (t.m_ttype == ')') {
-                if (r instanceof Defrule) throw error("Expected =>", new String[] {"=>"}, 1, t);
+                if (r instanceof Defrule) throw error("Expected =>", new String[] {"=>"}, ParseException.SYNTAX, t);
                 next();
                 return r;
             }
@@ -228,11 +234,11 @@ public class Jesp implements ErrorSink {
                 next();
                 break;
             }
-            if (t.m_ttype == JessToken.EOF) throw error("Unexpected end of input", null, 1, t);
+            if (t.m_ttype == JessToken.EOF) throw error("Unexpected end of input", null, ParseException.SYNTAX, t);
             String var = null;
             if (t.m_ttype == JessToken.VARIABLE) {
                 var = next().m_sval;
-                if (!at("<-")) throw error("Expected <-", new String[] {"<-"}, 1, peek());
+                if (!at("<-")) throw error("Expected <-", new String[] {"<-"}, ParseException.SYNTAX, peek());
                 next();
             }
             expect('(', "(");
@@ -247,7 +253,7 @@ public class Jesp implements ErrorSink {
         }
         Defrule rule = (Defrule) r;
         while (peek().m_ttype != ')') {
-            if (peek().m_ttype == JessToken.EOF) throw error("Unexpected end of input", null, 1, peek());
+            if (peek().m_ttype == JessToken.EOF) throw error("Unexpected end of input", null, ParseException.SYNTAX, peek());
             rule.m_actions.add(parseArg());
         }
         next();
@@ -260,7 +266,7 @@ public class Jesp implements ErrorSink {
             if ("salience".equals(what.m_sval) && r instanceof Defrule)
                 ((Defrule) r).m_salience = parseArg().intValue(m_engine.getGlobalContext());
             else if (!"variables".equals(what.m_sval) && !"no-loop".equals(what.m_sval) && !"auto-focus".equals(what.m_sval) && !"node-index-hash".equals(what.m_sval) && !"max-background-rules".equals(what.m_sval))
-                throw error("Bad declaration " + what, new String[] {"salience", "no-loop", "auto-focus", "variables"}, 1, what);
+                throw error("Bad declaration " + what, new String[] {"salience", "no-loop", "auto-focus", "variables"}, ParseException.SYNTAX, what);
             while (peek().m_ttype != ')') parseArg();
             next();
         }
@@ -270,7 +276,7 @@ public class Jesp implements ErrorSink {
     private Pattern parsePattern(HasLHS r) throws JessException {
         Pattern p = new Pattern();
         JessToken head = next();
-        if (head.m_ttype != JessToken.SYMBOL) throw error("Bad pattern", null, 1, head);
+        if (head.m_ttype != JessToken.SYMBOL) throw error("Bad pattern", null, ParseException.SYNTAX, head);
         switch (head.m_sval) {
             case "test":
                 p.m_kind = Pattern.TEST;
@@ -287,6 +293,7 @@ public class Jesp implements ErrorSink {
             default:
         }
         Deftemplate d = m_engine.findDeftemplate(head.m_sval);
+        if (d == null && peek().m_ttype == '(') throw error("No such template " + head.m_sval, null, ParseException.NO_SUCH_TEMPLATE, head);
         if (d == null) d = m_engine.findOrCreateTemplate(head.m_sval);
         p.m_deft = d;
         if (d.m_ordered) {
@@ -326,7 +333,7 @@ public class Jesp implements ErrorSink {
             else if (t.isVariable()) {
                 a = new Atom('?', new Value(t.m_sval, RU.SYMBOL));
                 term.m_multi |= t.m_ttype == JessToken.MULTIVARIABLE;
-            } else if (t.m_ttype == '(' || t.m_ttype == ')' || t.m_ttype == JessToken.EOF) throw error("Bad constraint", null, 1, t);
+            } else if (t.m_ttype == '(' || t.m_ttype == ')' || t.m_ttype == JessToken.EOF) throw error("Bad constraint", null, ParseException.SYNTAX, t);
             else a = new Atom('v', t.value());
             a.m_neg = neg;
             and.add(a);
@@ -344,16 +351,17 @@ public class Jesp implements ErrorSink {
         expect('(', "(");
         while (peek().m_ttype != ')') {
             JessToken t = next();
-            if (!t.isVariable()) throw error("Bad parameter", null, 1, t);
+            if (!t.isVariable()) throw error("Bad parameter", null, ParseException.SYNTAX, t);
             f.m_params.add(t.value());
         }
         next();
         f.m_docstring = docstring();
         while (peek().m_ttype != ')') {
-            if (peek().m_ttype == JessToken.EOF) throw error("Unexpected end of input", null, 1, peek());
+            if (peek().m_ttype == JessToken.EOF) throw error("Unexpected end of input", null, ParseException.SYNTAX, peek());
             f.m_body.add(parseArg());
         }
         next();
+        m_engine.addUserfunction(f);
         return f;
     }
 
@@ -363,11 +371,12 @@ public class Jesp implements ErrorSink {
         d.m_docstring = docstring();
         while (peek().m_ttype != ')') {
             Value v = parseArg();
-            if (!(v instanceof FuncallValue)) throw error("Expected a fact", null, 1, m_peeked);
+            if (!(v instanceof FuncallValue)) throw error("Expected a fact", null, ParseException.SYNTAX, m_last);
             checkSlots(v);
             d.m_facts.add((Funcall) v.m_obj);
         }
         next();
+        m_engine.addDeffacts(d);
         return d;
     }
 
@@ -376,8 +385,8 @@ public class Jesp implements ErrorSink {
         m_construct = g;
         while (peek().m_ttype != ')') {
             JessToken v = next();
-            if (v.m_ttype != JessToken.VARIABLE) throw error("Expected a global variable", null, 1, v);
-            if (!at("=")) throw error("Expected =", new String[] {"="}, 1, peek());
+            if (v.m_ttype != JessToken.VARIABLE) throw error("Expected a global variable", null, ParseException.SYNTAX, v);
+            if (!at("=")) throw error("Expected =", new String[] {"="}, ParseException.SYNTAX, peek());
             next();
             g.m_names.add(v.m_sval);
             g.m_values.add(parseArg());
@@ -388,7 +397,7 @@ public class Jesp implements ErrorSink {
 
     private Named parseDefmodule() throws JessException {
         JessToken t = next();
-        if (t.m_ttype != JessToken.SYMBOL) throw error("Expected a name", null, 1, t);
+        if (t.m_ttype != JessToken.SYMBOL) throw error("Expected a name", null, ParseException.SYNTAX, t);
         Defmodule m = new Defmodule(t.m_sval, docstring());
         m_construct = m;
         while (peek().m_ttype == '(') skipList();

@@ -3,6 +3,8 @@ package jess;
 
 /** A syntax error (or a warning) found by Jesp, with the token at fault and what could stand there. */
 public class ParseException extends JessException {
+    /** Error codes: bad syntax, a slot its template lacks, a pattern with slots for an undefined template. */
+    public static final int SYNTAX = 1, NO_SUCH_SLOT = 2, NO_SUCH_TEMPLATE = 3;
     private final JessToken m_token;
     private final String[] m_alternatives;
     private final int m_code;

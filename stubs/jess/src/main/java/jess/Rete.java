@@ -34,6 +34,7 @@ public class Rete {
     private final List<Defglobal> m_globals = new ArrayList<>();
     private final Set<String> m_fired = new HashSet<>();
     private boolean m_halt;
+    private Strategy m_strategy;
     private final Context m_global = new Context(this, null);
     private ClassLoader m_loader = Rete.class.getClassLoader();
     final Set<String> m_imports = new LinkedHashSet<>(), m_features = new HashSet<>();
@@ -64,10 +65,17 @@ public class Rete {
             if (imp.endsWith(".*")) names.add(imp.substring(0, imp.length() - 1) + name);
             else if (imp.endsWith("." + name)) names.add(0, imp);
         names.add("java.lang." + name);
-        for (String n : names) {
-            try { return Class.forName(n, true, m_loader); } catch (ClassNotFoundException e) { /* try the next */ }
-        }
+        for (String n : names)
+            for (ClassLoader l : loaders())
+                try { return Class.forName(n, true, l); } catch (ClassNotFoundException e) { /* try the next */ }
         throw new ClassNotFoundException(name);
+    }
+
+    private List<ClassLoader> loaders() {
+        List<ClassLoader> l = new ArrayList<>(List.of(m_loader));
+        ClassLoader context = Thread.currentThread().getContextClassLoader();
+        if (context != null && context != m_loader) l.add(context);
+        return l;
     }
 
     // ---- evaluation
@@ -82,7 +90,8 @@ public class Rete {
         try {
             if (new File(file).exists()) r = new FileReader(file);
             else {
-                InputStream in = m_loader.getResourceAsStream(file.startsWith("/") ? file.substring(1) : file);
+                InputStream in = null;
+                for (ClassLoader l : loaders()) if (in == null) in = l.getResourceAsStream(file.startsWith("/") ? file.substring(1) : file);
                 if (in == null) throw new JessException("batch", "Cannot open file", file);
                 r = new InputStreamReader(in);
             }
@@ -99,6 +108,7 @@ public class Rete {
     private Value parseAll(Reader reader, String file, Context c) throws JessException {
         Jesp j = new Jesp(new ReaderTokenizer(reader, false), this);
         j.m_file = file;
+        j.m_atoms = true;
         Value last = Funcall.FALSE;
         while (true) {
             Object o = j.parseExpression(c, false);
@@ -109,10 +119,7 @@ public class Rete {
 
     /** Runs one parsed expression: defines a construct, calls a function, or resolves a value. */
     Value run(Object o, Context c) throws JessException {
-        if (o instanceof Deftemplate) return Funcall.TRUE;
         if (o instanceof HasLHS) addDefrule((HasLHS) o);
-        else if (o instanceof Deffunction) addUserfunction((Deffunction) o);
-        else if (o instanceof Deffacts) m_deffacts.add((Deffacts) o);
         else if (o instanceof Defglobal) {
             Defglobal g = (Defglobal) o;
             m_globals.add(g);
@@ -196,7 +203,10 @@ public class Rete {
         return f;
     }
 
-    public Fact retract(Fact f) throws JessException { return m_facts.remove(f.getFactId()); }
+    public Fact retract(Fact f) throws JessException {
+        Fact real = m_facts.containsKey(f.getFactId()) ? f : findFactByFact(f);
+        return real == null ? null : m_facts.remove(real.getFactId());
+    }
 
     public Fact modify(Fact f, String slot, Value v) throws JessException {
         Fact copy = new Fact(f);
@@ -256,9 +266,18 @@ public class Rete {
         return rule;
     }
 
-    public Defrule findDefrule(String name) {
+    /** The named rule or query, or null. */
+    public HasLHS findDefrule(String name) {
         HasLHS r = m_rules.get(qualify(name));
-        return r instanceof Defrule ? (Defrule) r : null;
+        return r != null || name.contains("::") ? r : m_rules.get("MAIN::" + name);
+    }
+
+    void addDeffacts(Deffacts d) { m_deffacts.add(d); }
+
+    public Strategy setStrategy(Strategy s) {
+        Strategy old = m_strategy;
+        m_strategy = s;
+        return old;
     }
 
     /** The activations waiting to fire, first to fire first. */
@@ -270,7 +289,8 @@ public class Rete {
         m_fired.retainAll(keys);
         all.removeIf(a -> m_fired.contains(a.key()));
         List<HasLHS> order = new ArrayList<>(m_rules.values());
-        all.sort(Comparator.comparingInt((Activation a) -> -a.m_rule.m_salience).thenComparingInt(a -> -recency(a)).thenComparingInt(a -> order.indexOf(a.m_rule)));
+        Comparator<Activation> byStrategy = m_strategy != null ? m_strategy::compare : Comparator.comparingInt(a -> -recency(a));
+        all.sort(Comparator.comparingInt((Activation a) -> -a.m_rule.m_salience).thenComparing(byStrategy).thenComparingInt(a -> order.indexOf(a.m_rule)));
         return all;
     }
 
