@@ -1072,7 +1072,7 @@ F:              while (piter.hasNext()) {
 		}
 
 		TransitionZSRMScheduler tscheduler = new TransitionZSRMScheduler();
-		// The cast requires an MProcessor. One scheduler holds the processor's tasks and is
+		// The cast requires MTask tasks. One scheduler holds the processor's tasks and is
 		// rescheduled for each transition in turn.
 		for (PTask t : p.getTaskSet()) tscheduler.addTask((MTask) t);
 		for (ModeTransition tran: transitions) {
