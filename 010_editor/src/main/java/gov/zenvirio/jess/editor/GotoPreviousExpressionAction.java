@@ -1,5 +1,7 @@
 package gov.zenvirio.jess.editor;
 
+import gov.zenvirio.jess.editor.model.ExpressionDescriptor;
+
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.ui.IEditorActionDelegate;
@@ -11,6 +13,18 @@ public class GotoPreviousExpressionAction implements IEditorActionDelegate
 
     public void run(IAction action)
     {
+        // The caret goes to the last expression start before it.
+        JessEditor editor = (JessEditor) m_editor;
+        ExpressionDescriptor[] starts = editor.getExpressionStarts();
+        int caret = editor.getDocumentOffsetAtCaret();
+        for (int i = starts.length - 1; i >= 0; i--)
+        {
+            if (starts[i].getStart() < caret)
+            {
+                editor.selectAndReveal(starts[i].getStart(), 0);
+                return;
+            }
+        }
     }
 
     public void selectionChanged(IAction action, ISelection selection)

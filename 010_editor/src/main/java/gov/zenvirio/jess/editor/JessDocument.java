@@ -271,11 +271,11 @@ public class JessDocument extends Document implements IDocumentListener
     HashMap map = new HashMap();
     map.put(IMarker.SEVERITY, new Integer(severity));
     map.put(IMarker.MESSAGE, explanation);
-    map.put(IMarker.LOCATION, new Integer(badToken.m_start));
+    map.put(IMarker.LOCATION, "line " + (this.getLineOfOffset(badToken.m_start) + 1));
     map.put(IMarker.CHAR_START, new Integer(badToken.m_start));
     map.put(IMarker.CHAR_END, new Integer(badToken.m_end));
     map.put(IMarker.LINE_NUMBER, new Integer(this
-        .getLineOfOffset(badToken.m_start)));
+        .getLineOfOffset(badToken.m_start) + 1));
     map.put("gov.zenvirio.jess.editor.errorCode",
         new Integer(errorCode));
     MarkerUtilities.createMarker(file, map,
@@ -298,10 +298,13 @@ public class JessDocument extends Document implements IDocumentListener
   }
 
   /**
-   * Returns null for non-file inputs. A null input is logged and then also yields null.
+   * Returns null for non-file inputs and without an editor. A null input is logged and then also
+   * yields null.
    */
   public IFile getFile()
   {
+    if (m_editor == null)
+      return null;
     IEditorInput input = m_editor.getEditorInput();
     if (input == null)
     {

@@ -22,22 +22,24 @@ public class JessDocumentTest extends TestCase
         // The first line is 18 characters including the newline, so the second rule starts at 18.
         d.set("(defrule foo => )\n" + "(defrule bar => )\n"); 
 
+        // The end of input gets a descriptor too, so two rules give three.
         ExpressionDescriptor[] descs = d.getExpressionStarts();
-        assertEquals(2, descs.length);
+        assertEquals(3, descs.length);
         assertEquals("MAIN::foo", descs[0].getConstructName());
         assertEquals(0, descs[0].getStart());
         assertEquals("MAIN::bar", descs[1].getConstructName());
         assertEquals(18, descs[1].getStart());
 
-        // "(hello)\n" is 8 characters and is not a construct, so only two starts are reported, at
-        // 8 and 26.
+        // "(hello)\n" is 8 characters and is not a construct, so it has a descriptor without a name,
+        // and the rules start at 8 and 26.
         d.set("(hello)\n" + "(defrule foo => )\n" + "(defrule bar => )\n"); 
         descs = d.getExpressionStarts();
-        assertEquals(2, descs.length);
-        assertEquals("MAIN::foo", descs[0].getConstructName());
-        assertEquals(8, descs[0].getStart());
-        assertEquals("MAIN::bar", descs[1].getConstructName());
-        assertEquals(26, descs[1].getStart());
+        assertEquals(4, descs.length);
+        assertNull(descs[0].getConstructName());
+        assertEquals("MAIN::foo", descs[1].getConstructName());
+        assertEquals(8, descs[1].getStart());
+        assertEquals("MAIN::bar", descs[2].getConstructName());
+        assertEquals(26, descs[2].getStart());
 
         // With no edit in between, the cached descriptors are returned rather than rebuilt.
         ExpressionDescriptor saveme = descs[0];

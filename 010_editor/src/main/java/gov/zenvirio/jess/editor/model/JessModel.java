@@ -105,7 +105,7 @@ public class JessModel {
 	 */
 	public JessModel(JessDocument document) {
 		m_document = document;
-		IWorkspace workspace = ResourcesPlugin.getWorkspace();
+		IWorkspace workspace = ResourcesPlugin.getPlugin() == null ? null : ResourcesPlugin.getWorkspace();
 		m_listener = new IResourceChangeListener() {
 			
 			public void resourceChanged(IResourceChangeEvent event) {
@@ -116,7 +116,7 @@ public class JessModel {
 				if (deltas.length == 0) {
 					// Recompile the document
 					synchronized (JessModel.this) {
-						if (m_document.getEditor().getEditorInput() != null) {
+						if (m_document.getEditor() != null && m_document.getEditor().getEditorInput() != null) {
 							if (m_engine != null) {
 								// Dropping the starts makes the next getExpressionStartsAsArray
 								// reparse. The new class loader picks up the freshly built
@@ -567,7 +567,7 @@ public class JessModel {
 	 * Disposes of the listeners on resource changes.
 	 */
 	public void dispose() {
-		IWorkspace workspace = ResourcesPlugin.getWorkspace();
+		IWorkspace workspace = ResourcesPlugin.getPlugin() == null ? null : ResourcesPlugin.getWorkspace();
 		// The listener also removes itself once the editor input is null. This covers the explicit
 		// case.
 		if (workspace != null)

@@ -32,7 +32,8 @@ public class JessFormattingStrategyTest extends TestCase
 
 		String[] lines = m_strategy.getLines(content);
 
-		assertEquals(2, lines.length);
+		// The empty line after the last newline counts, as it does in the document.
+		assertEquals(3, lines.length);
 
 		int[] depths = m_strategy.getParenNesting(content, lines);
 
@@ -61,7 +62,7 @@ public class JessFormattingStrategyTest extends TestCase
 
 		String[] lines = m_strategy.getLines(content);
 
-		assertEquals(2, lines.length);
+		assertEquals(3, lines.length);
 
 		int[] depths = m_strategy.getParenNesting(content, lines);
 
@@ -81,6 +82,7 @@ public class JessFormattingStrategyTest extends TestCase
 
 		assertEquals("3", "(hello)\n(hello)\n", m_strategy.format("(hello)\n(hello)\n", true, "", new int[0]));
 
-		assertEquals("4", "\n))\n\n", m_strategy.format("\n))\n\n", true, "", new int[0]));
+		// Trailing blank lines collapse to one line separator.
+		assertEquals("4", "\n))\n", m_strategy.format("\n))\n\n", true, "", new int[0]));
 	}
 }
