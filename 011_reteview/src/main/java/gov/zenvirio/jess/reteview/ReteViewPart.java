@@ -67,6 +67,7 @@ public class ReteViewPart extends ViewPart implements JessEditorCursorPositionLi
         OutlineSelectionMediator mediator = JessEditorPlugin.getDefault().getOutlineSelectionMediator();
         // Stops the mediator from calling this part after it is gone.
         mediator.removeJessEditorCursorPositionListener(this);
+        super.dispose();
     }
 
     /**

@@ -45,6 +45,8 @@ public class JessLaunchConfigurationDelegate extends AbstractJavaLaunchConfigura
         // abort throws a CoreException, so nothing after a failed check runs.
         if (configuration == null)
             abort("No launch configuration specified", null, 122);
+        if (getJavaProject(configuration) == null)
+            abort("Project not specified", null, 100);
 
         IVMInstall vm = verifyVMInstall(configuration);
         File workingDir = verifyWorkingDirectory(configuration);

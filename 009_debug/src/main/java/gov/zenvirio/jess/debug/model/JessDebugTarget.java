@@ -11,6 +11,10 @@ import java.net.Socket;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.core.resources.IMarkerDelta;
 import org.eclipse.core.resources.IResource;
@@ -126,7 +130,7 @@ public class JessDebugTarget extends JessDebugElement implements IDebugTarget
 		// Counts milliseconds slept. At 250 ms per failed attempt, a 10000 ms budget gives at most
 		// 40 attempts, plus the time spent connecting.
 		int counter = 0;
-		InetAddress lh = InetAddress.getLocalHost();
+		InetAddress lh = InetAddress.getLoopbackAddress();
 		while (counter < wait)
 		{
 			try { m_debug = new Socket(lh, ports[0]); }
@@ -408,14 +412,14 @@ public class JessDebugTarget extends JessDebugElement implements IDebugTarget
 	public void sendCommand(final String command, final String info)
 	throws DebugException
 	{
-		// Returns silently after termination. Otherwise the command goes out on a new thread, so
-		// the caller never blocks, and errors are only logged, never thrown.
+		// Returns silently after termination. Otherwise the command goes out on the sender thread in
+		// the order of the calls, so the caller never blocks, and errors are only logged, never thrown.
 		if (isTerminated()) return;
 
 		final MutableMessageException e =
 			new MutableMessageException();
 		
-		new Thread()
+		m_sender.execute(new Runnable()
 		{
 			public void run()
 			{
@@ -455,7 +459,7 @@ public class JessDebugTarget extends JessDebugElement implements IDebugTarget
 				catch(IOException ioe)
 					{ communicationError(ioe); }
 			}
-		}.start();
+		});
 	}
 	
 	final String dataSent(String command, String info)
@@ -645,4 +649,9 @@ public class JessDebugTarget extends JessDebugElement implements IDebugTarget
 	}
 
 	private boolean m_waitingForVariables = false;
+
+	/**
+	 * One thread at a time sends the queued commands, so they reach the server in order.
+	 */
+	private final Executor m_sender = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue());
 }

@@ -75,9 +75,10 @@ public class JessDebugThread extends JessDebugElement implements IThread
 				{
 					if (m_frames == null)
 					{
-						// Frame descriptions are separated by '|'.
+						// Frame descriptions are separated by ';', since a frame puts its
+						// variables after '|'.
 						StringTokenizer tok
-						  = new StringTokenizer(m_stackFrameData, "|");
+						  = new StringTokenizer(m_stackFrameData, ";");
 						// Index 0 is the top frame, as getTopStackFrame relies on.
 						int current_index = 0;
 						ArrayList array = new ArrayList();

@@ -15,6 +15,7 @@ import org.eclipse.debug.core.sourcelookup.containers.CompositeSourceContainer;
 import org.eclipse.debug.core.sourcelookup.containers.FolderSourceContainer;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.IJavaProject;
+import org.eclipse.jdt.core.JavaCore;
 
 /**
  * A project's source folders and container type.
@@ -29,6 +30,10 @@ implements ISourceContainer, ISourceContainerTypeDelegate
   public JessSourceFolderSourceContainer(IJavaProject project)
   {
     m_project = project;
+  }
+
+  public JessSourceFolderSourceContainer()
+  {
   }
   /**
    * @see org.eclipse.debug.core.sourcelookup.containers.CompositeSourceContainer#createSourceContainers()
@@ -78,17 +83,15 @@ implements ISourceContainer, ISourceContainerTypeDelegate
    */
   public ISourceContainer createSourceContainer(String memento) throws CoreException
   {
-    // The memento is ignored and this instance is returned, so the project is never restored from
-    // it.
-    return this;
+    // The memento is the project name.
+    return new JessSourceFolderSourceContainer(JavaCore.create(ResourcesPlugin.getWorkspace().getRoot().getProject(memento)));
   }
   /**
    * @see org.eclipse.debug.core.sourcelookup.ISourceContainerTypeDelegate#getMemento(org.eclipse.debug.core.sourcelookup.ISourceContainer)
    */
   public String getMemento(ISourceContainer container) throws CoreException
   {
-    // Fixed text; no project is recorded.
-    return "SourceFolder";
+    return ((JessSourceFolderSourceContainer) container).m_project.getElementName();
   }
 
 }
