@@ -54,7 +54,7 @@ public class Rete {
 
     public Context getGlobalContext() { return m_global; }
     public PrintWriter getErrStream() { return m_err; }
-    public PrintWriter getOutStream() { return m_out; }
+    PrintWriter getOutStream() { return m_out; }
     public void setClassLoader(ClassLoader loader) { m_loader = loader; }
     public ClassLoader getClassLoader() { return m_loader; }
     public boolean isFeatureDefined(String feature) { return m_features.contains(feature); }
@@ -141,7 +141,7 @@ public class Rete {
         return f;
     }
 
-    public Userfunction findUserfunction(String name) {
+    Userfunction findUserfunction(String name) {
         Userfunction f = m_functions.get(name);
         return f != null ? f : Funcall.intrinsic(name);
     }
@@ -274,14 +274,14 @@ public class Rete {
 
     void addDeffacts(Deffacts d) { m_deffacts.add(d); }
 
-    public Strategy setStrategy(Strategy s) {
+    Strategy setStrategy(Strategy s) {
         Strategy old = m_strategy;
         m_strategy = s;
         return old;
     }
 
     /** The activations waiting to fire, first to fire first. */
-    public List<Activation> getAgenda() throws JessException {
+    List<Activation> getAgenda() throws JessException {
         List<Activation> all = new ArrayList<>();
         for (HasLHS r : m_rules.values()) if (r instanceof Defrule) r.match(this, 0, new HashMap<>(), new ArrayList<>(), all);
         Set<String> keys = new HashSet<>();
