@@ -6,7 +6,7 @@ import edu.cmu.sei.aadl.model.parsesupport.LocationReference;
 import java.util.Comparator;
 
 /**
- * Orders declarations by source line. A declaration without a location compares equal to any
+ * Orders declarations by source line. Declarations without a location come first, equal to each
  * other.
  */
 public class DeclarationComparator implements Comparator {
@@ -16,7 +16,7 @@ public class DeclarationComparator implements Comparator {
 			LocationReference lr1 = ((AObject) o1).getLocationReference();
 			LocationReference lr2 = ((AObject) o2).getLocationReference();
 			if (lr1 == null || lr2 == null) {
-				return 0;
+				return (lr1 == null ? 0 : 1) - (lr2 == null ? 0 : 1);
 			}
 			return lr1.getLine() - lr2.getLine();
 		}

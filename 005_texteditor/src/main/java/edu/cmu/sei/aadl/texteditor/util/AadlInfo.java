@@ -211,7 +211,7 @@ public class AadlInfo {
 		}
 		
 		if (p instanceof EventDataPort) {
-			sb.append(" event port");
+			sb.append(" event data port");
 		}
 		
 		return sb.toString();

@@ -9,6 +9,7 @@ import org.eclipse.emf.common.util.Enumerator;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EClassifier;
+import org.eclipse.emf.ecore.EDataType;
 import org.eclipse.emf.ecore.EEnum;
 import org.eclipse.emf.ecore.EEnumLiteral;
 import org.eclipse.emf.ecore.EObject;
@@ -39,6 +40,10 @@ public class ModelPackageImpl extends EPackageImpl {
 				AObjectImpl object = impl.get();
 				object.eSetClass(eClass);
 				return object;
+			}
+
+			public Object createFromString(EDataType type, String value) {
+				return type instanceof EEnum ? ((EEnum) type).getEEnumLiteralByLiteral(value).getInstance() : super.createFromString(type, value);
 			}
 		});
 		EPackage.Registry.INSTANCE.put(getNsURI(), this);

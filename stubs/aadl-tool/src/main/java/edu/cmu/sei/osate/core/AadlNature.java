@@ -1,0 +1,17 @@
+package edu.cmu.sei.osate.core;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.CoreException;
+
+/** Stands in for the host AADL tool's project nature: tells whether a project is an AADL project. */
+public class AadlNature {
+	public static final String ID = "edu.cmu.sei.osate.core.aadlnature";
+
+	public static boolean hasNature(IProject project) {
+		try {
+			return project.hasNature(ID);
+		} catch (CoreException e) {
+			return false;
+		}
+	}
+}
