@@ -27,7 +27,8 @@ public class Rete {
     private final Set<String> m_modules = new LinkedHashSet<>();
     private String m_module = "MAIN";
     private final Map<Integer, Fact> m_facts = new LinkedHashMap<>();
-    private int m_nextId, m_time, m_gensym;
+    /** Fact id 0 belongs to initial-fact, which reset asserts; other facts count from 1. */
+    private int m_nextId = 1, m_time, m_gensym;
     private final Map<String, Userfunction> m_functions = new HashMap<>();
     private final Map<String, HasLHS> m_rules = new LinkedHashMap<>();
     private final List<Deffacts> m_deffacts = new ArrayList<>();
@@ -255,7 +256,7 @@ public class Rete {
         m_templates.keySet().retainAll(Set.of("MAIN::initial-fact"));
         m_modules.retainAll(Set.of("MAIN"));
         m_module = "MAIN";
-        m_nextId = 0;
+        m_nextId = 1;
     }
 
     // ---- rules
