@@ -1,4 +1,4 @@
-// Stand-in for the rule engine's API (package jess), written only from what this project's callers use.
+// Stand-in for the rule engine's API, written only from what this project's callers use.
 package jess;
 
 /** The engine's checked exception: routine, message and detail. */
@@ -24,5 +24,5 @@ public class JessException extends Exception {
         return super.getMessage() + d;
     }
 
-    public String toString() { return "Jess reported an error in routine " + m_routine + ": " + getMessage(); }
+    public String toString() { return "Error in routine " + m_routine + ": " + getMessage(); }
 }

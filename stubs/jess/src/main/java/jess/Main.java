@@ -1,4 +1,4 @@
-// Stand-in for the rule engine's API (package jess), written only from what this project's callers use.
+// Stand-in for the rule engine's API, written only from what this project's callers use.
 package jess;
 
 import java.io.BufferedReader;

@@ -1,4 +1,4 @@
-// Stand-in for the rule engine's API (package jess), written only from what this project's callers use.
+// Stand-in for the rule engine's API, written only from what this project's callers use.
 package jess;
 
 /** A syntax error (or a warning) found by Jesp, with the token at fault and what could stand there. */
