@@ -5,7 +5,7 @@ import org.eclipse.core.runtime.CoreException;
 
 /** Stands in for the host AADL tool's project nature: tells whether a project is an AADL project. */
 public class AadlNature {
-	public static final String ID = "edu.cmu.sei.osate.core.aadlnature";
+	public static final String ID = AadlNature.class.getName();
 
 	public static boolean hasNature(IProject project) {
 		try {
