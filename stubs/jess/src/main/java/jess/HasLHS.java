@@ -96,7 +96,7 @@ class Pattern {
     }
 
     boolean sharesVariables(List<Pattern> all) {
-        for (List<Term> ts : m_terms) for (Term t : ts) for (List<Atom> and : t.m_ors) for (Atom a : and)
+        for (List<Term> ts : m_terms) for (Term t : ts) for (List<Atom> or : t.m_ands) for (Atom a : or)
             if (a.m_kind != 'v') for (Pattern p : all) if (p != this && p.toString().contains("?" + a.m_v.m_text)) return true;
         return false;
     }
@@ -139,22 +139,18 @@ class Pattern {
     }
 }
 
-/** A slot constraint: alternatives (|) of conjunctions (&) of atoms. */
+/** A slot constraint: conjunctions (&) of alternatives (|) of atoms, so ?x&a|b binds x and wants a or b. */
 class Term {
     boolean m_multi;
-    final List<List<Atom>> m_ors = new ArrayList<>();
+    final List<List<Atom>> m_ands = new ArrayList<>();
 
     boolean match(Value v, Map<String, Value> b, Rete r) throws JessException {
-        for (List<Atom> and : m_ors) {
-            Map<String, Value> b2 = new HashMap<>(b);
-            boolean ok = true;
-            for (Atom a : and) if (!(ok = a.match(v, b2, r))) break;
-            if (ok) {
-                b.putAll(b2);
-                return true;
-            }
+        for (List<Atom> or : m_ands) {
+            boolean ok = false;
+            for (Atom a : or) if (ok = a.match(v, b, r)) break;
+            if (!ok) return false;
         }
-        return false;
+        return true;
     }
 
     static String join(List<Term> terms) {
@@ -165,9 +161,9 @@ class Term {
 
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        for (List<Atom> and : m_ors) {
-            if (sb.length() > 0) sb.append('|');
-            for (int i = 0; i < and.size(); i++) sb.append(i > 0 ? "&" : "").append(and.get(i));
+        for (List<Atom> or : m_ands) {
+            if (sb.length() > 0) sb.append('&');
+            for (int i = 0; i < or.size(); i++) sb.append(i > 0 ? "|" : "").append(or.get(i));
         }
         return sb.toString();
     }

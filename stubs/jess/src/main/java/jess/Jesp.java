@@ -319,8 +319,8 @@ public class Jesp implements ErrorSink {
 
     private Term parseTerm() throws JessException {
         Term term = new Term();
-        List<Atom> and = new ArrayList<>();
-        term.m_ors.add(and);
+        List<Atom> or = new ArrayList<>();
+        term.m_ands.add(or);
         while (true) {
             JessToken t = next();
             boolean neg = false;
@@ -336,11 +336,11 @@ public class Jesp implements ErrorSink {
             } else if (t.m_ttype == '(' || t.m_ttype == ')' || t.m_ttype == JessToken.EOF) throw error("Bad constraint", null, ParseException.SYNTAX, t);
             else a = new Atom('v', t.value());
             a.m_neg = neg;
-            and.add(a);
-            if (at("&")) next();
-            else if (at("|")) {
+            or.add(a);
+            if (at("|")) next();
+            else if (at("&")) {
                 next();
-                term.m_ors.add(and = new ArrayList<>());
+                term.m_ands.add(or = new ArrayList<>());
             } else return term;
         }
     }
