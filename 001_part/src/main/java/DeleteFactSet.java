@@ -70,6 +70,8 @@ public class DeleteFactSet implements Userfunction {
 
 		// Close the connection with the database			
 		cleanop.closeConnnection();
+		if (result != null)
+			return result;
 
 		long nEndTime = System.currentTimeMillis() - nStartTime;
 

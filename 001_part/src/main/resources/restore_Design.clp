@@ -1,0 +1,15 @@
+;; Restores the Design fact set: stores a small design as version design-example, clears the
+;; Design facts from working memory, reads them back from the database and prints them.
+(batch "fact_templates.clp")
+(load-function SaveFactSet)
+(load-function DeleteFactSet)
+(load-function DeleteFactSetFromMemory)
+(load-function RestoreFactSet)
+(DeleteFactSet design-example)
+(bind ?m (assert (Design::Module (name "(M) Parser") (source User) (status 1) (complexity 2.0) (costOfChange 10.0))))
+(bind ?i (assert (Design::ModuleInterface (name "(I) Parser") (encapsulationLevel 8.0) (source User) (status 1))))
+(assert (Design::RealizeRelation (childType Interface) (source User) (parent ?m) (child ?i)))
+(printout t "SaveFactSet: " (SaveFactSet Design design-example DB) crlf)
+(printout t "DeleteFactSetFromMemory: " (DeleteFactSetFromMemory Design) crlf)
+(printout t "RestoreFactSet: " (RestoreFactSet Design design-example) crlf)
+(facts)
