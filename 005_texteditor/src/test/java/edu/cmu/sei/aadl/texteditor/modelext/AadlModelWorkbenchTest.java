@@ -18,11 +18,10 @@ import org.eclipse.ui.part.FileEditorInput;
 public class AadlModelWorkbenchTest extends TestCase {
 	public void testFindsTheEnclosingDeclarationFromTheText() throws Exception {
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("aadl");
-		project.create(null);
-		project.open(null);
-		IProjectDescription description = project.getDescription();
+		IProjectDescription description = ResourcesPlugin.getWorkspace().newProjectDescription("aadl");
 		description.setNatureIds(new String[] {AadlNature.ID});
-		project.setDescription(description, null);
+		project.create(description, null);
+		project.open(null);
 		String text = "package P\npublic\n  data D\n  end D;\nend P;\n\n-- the thread\nthread T\nend T;\n\nthread implementation T.i\nend T.i;\n";
 		IFile file = project.getFile("t.aadl");
 		file.create(new ByteArrayInputStream(text.getBytes("UTF-8")), true, null);
