@@ -34,6 +34,8 @@ wrap() {
   cp "$out" "$E/plugins/"
 }
 
+lock() { mkdir -p "$T"; exec 9> "$T/.lock"; flock 9; } # one assembly/test run at a time
+
 build() { (cd "$ROOT" && mvn -B -q install -DskipTests); }
 
 assemble() {
@@ -98,11 +100,11 @@ start() { # start WORKSPACE APPLICATION [java options...]
 }
 
 case $cmd in
-  build) build; assemble ;;
-  assemble) assemble ;;
-  run) assemble; start "${2:-$HOME/workspace}" org.eclipse.ui.ide.workbench ;;
+  build) build; lock; assemble ;;
+  assemble) lock; assemble ;;
+  run) lock; assemble; exec 9>&-; start "${2:-$HOME/workspace}" org.eclipse.ui.ide.workbench ;;
   test)
-    assemble; rm -rf "$T/test-workspace"
+    lock; assemble; rm -rf "$T/test-workspace"
     if [ -z "${DISPLAY:-}" ]; then x=(xvfb-run -a -s "-screen 0 1280x1024x24"); else x=(); fi
     "${x[@]}" timeout 900 bash "$0" start-tests ;;
   start-tests) start "$T/test-workspace" devtools.ide.harness.app ;;

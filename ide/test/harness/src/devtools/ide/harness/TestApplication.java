@@ -2,8 +2,6 @@ package devtools.ide.harness;
 
 import java.util.Enumeration;
 
-import junit.framework.AssertionFailedError;
-import junit.framework.Test;
 import junit.framework.TestCase;
 import junit.framework.TestFailure;
 import junit.framework.TestResult;
@@ -43,7 +41,22 @@ public class TestApplication implements IApplication, ITestHarness {
 
 	public void runTests() {
 		testable.testingStarting();
-		final TestSuite suite = new TestSuite();
+		final TestResult result = new TestResult();
+		testable.runTest(new Runnable() { // loads the classes on the UI thread too: lazy activators may need it
+			public void run() {
+				suite().run(result);
+			}
+		});
+		int failed = result.failureCount() + result.errorCount();
+		print(result.failures());
+		print(result.errors());
+		System.out.println(result.runCount() - failed + " passed, " + failed + " failed");
+		passed = failed == 0 && result.runCount() > 0;
+		testable.testingFinished();
+	}
+
+	private TestSuite suite() {
+		TestSuite suite = new TestSuite();
 		for (Bundle b : FrameworkUtil.getBundle(getClass()).getBundleContext().getBundles()) {
 			String names = b.getHeaders().get("Workbench-Tests");
 			String host = b.getHeaders().get(Constants.FRAGMENT_HOST);
@@ -60,25 +73,13 @@ public class TestApplication implements IApplication, ITestHarness {
 				}
 			}
 		}
-		final TestResult result = new TestResult();
-		testable.runTest(new Runnable() {
-			public void run() {
-				suite.run(result);
-			}
-		});
-		int failed = result.failureCount() + result.errorCount();
-		for (Enumeration<?> e = join(result.failures(), result.errors()); e.hasMoreElements();) {
-			TestFailure f = (TestFailure) e.nextElement();
-			System.out.println("FAILED " + f.failedTest() + ": " + f.trace());
-		}
-		System.out.println(result.runCount() - failed + " passed, " + failed + " failed");
-		passed = failed == 0 && result.runCount() > 0;
-		testable.testingFinished();
+		return suite;
 	}
 
-	private static Enumeration<?> join(Enumeration<?> a, Enumeration<?> b) {
-		java.util.Vector<Object> all = new java.util.Vector<Object>(java.util.Collections.list(a));
-		all.addAll(java.util.Collections.list(b));
-		return all.elements();
+	private static void print(Enumeration<?> failures) {
+		while (failures.hasMoreElements()) {
+			TestFailure f = (TestFailure) failures.nextElement();
+			System.out.println("FAILED " + f.failedTest() + ": " + f.trace());
+		}
 	}
 }
