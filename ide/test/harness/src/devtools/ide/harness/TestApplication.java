@@ -64,7 +64,7 @@ public class TestApplication implements IApplication, ITestHarness {
 			for (final String name : names == null ? new String[0] : names.split(",")) {
 				try {
 					suite.addTestSuite(loader.loadClass(name.trim()));
-				} catch (final Exception e) {
+				} catch (final Exception | LinkageError e) {
 					suite.addTest(new TestCase(name.trim()) {
 						protected void runTest() {
 							fail("cannot load: " + e);
