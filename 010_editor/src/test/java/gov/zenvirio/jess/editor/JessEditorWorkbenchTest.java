@@ -1,6 +1,8 @@
 package gov.zenvirio.jess.editor;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import junit.framework.TestCase;
 
@@ -8,7 +10,10 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IMarkerResolution;
 import org.eclipse.ui.IWorkbenchPage;
@@ -52,5 +57,25 @@ public class JessEditorWorkbenchTest extends TestCase
         assertEquals("(deftemplate car (slot color)\n    (slot size))\n(defrule r1 (car (size big)) => )\n"
                      + "(deftemplate truck)\n(defrule r2 (truck (wheels 6)) => )\n", editor.getDocument().get());
         page.closeEditor(editor, false);
+    }
+
+    /** A document without an editor (as the headless tests build) hears builds without failing. */
+    public void testBuildWithoutEditor() throws Exception
+    {
+        // First a build that reports the marker changes of earlier tests; the model ignores those.
+        ResourcesPlugin.getWorkspace().build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
+        final List logged = new ArrayList();
+        // Failing resource listeners are reported by the resources plug-in.
+        ILogListener listener = (status, plugin) -> {
+            if (status.getPlugin().equals(ResourcesPlugin.PI_RESOURCES))
+                logged.add(status);
+        };
+        Platform.addLogListener(listener);
+        new JessDocument().set("(deftemplate a)");
+        // A resource change before the build, so that the build sends its event.
+        ResourcesPlugin.getWorkspace().getRoot().getProject("jess-editor-build").create(null);
+        ResourcesPlugin.getWorkspace().build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
+        Platform.removeLogListener(listener);
+        assertEquals("[]", logged.toString());
     }
 }
