@@ -162,15 +162,20 @@ public class JessDebugSessionTest {
     }
 
     @Test
-    public void everyClassInPluginXmlHasTheConstructorTheRegistryCalls() throws Exception {
+    public void pluginXmlDeclaresTheMarkerTypeAndClassesTheRegistryCanCreate() throws Exception {
         NodeList all = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("plugin.xml"))
                 .getElementsByTagName("*");
-        for (int i = 0; i < all.getLength(); i++)
+        for (int i = 0; i < all.getLength(); i++) {
+            Element element = (Element) all.item(i);
+            // an extension id with a dot is taken as fully qualified, so the marker type must be spelled out
+            if (element.getAttribute("point").equals("org.eclipse.core.resources.markers"))
+                assertEquals(JessDebugPlugin.LINEBREAKPOINT_MARKER, element.getAttribute("id"));
             for (String attribute : new String[] { "class", "delegate" }) {
-                String name = ((Element) all.item(i)).getAttribute(attribute);
+                String name = element.getAttribute(attribute);
                 if (name.length() > 0)
                     Class.forName(name).getConstructor();
             }
+        }
     }
 
     /** Starts jess.Main in debug mode with the arguments the delegate makes, and waits for the breakpoint. */
