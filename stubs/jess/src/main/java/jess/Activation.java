@@ -16,7 +16,6 @@ public class Activation {
     }
 
     public Defrule getRule() { return m_rule; }
-    public int getSalience() { return m_rule.m_salience; }
 
     /** The identity of this activation: the rule and each matched fact at its current version. */
     String key() {

@@ -18,8 +18,7 @@ public class Context {
         m_parent = parent;
     }
 
-    public Context push() { return new Context(m_engine, this); }
-    public Context getParent() { return m_parent; }
+    Context push() { return new Context(m_engine, this); }
     public Rete getEngine() { return m_engine; }
 
     public Value getVariable(String name) throws JessException {

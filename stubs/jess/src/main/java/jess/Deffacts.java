@@ -7,12 +7,10 @@ import java.util.List;
 /** Facts asserted by each reset. */
 public class Deffacts implements Named {
     final String m_name;
-    String m_docstring = "";
     final List<Funcall> m_facts = new ArrayList<>();
 
     Deffacts(String name) { m_name = name; }
 
     public String getName() { return m_name; }
     public String getConstructType() { return "deffacts"; }
-    public String getDocstring() { return m_docstring; }
 }

@@ -7,14 +7,12 @@ import java.util.List;
 /** A function written in the rule language. */
 public class Deffunction implements Named, Userfunction {
     final String m_name;
-    String m_docstring = "";
     final List<Value> m_params = new ArrayList<>(), m_body = new ArrayList<>();
 
     Deffunction(String name) { m_name = name; }
 
     public String getName() { return m_name; }
     public String getConstructType() { return "deffunction"; }
-    public String getDocstring() { return m_docstring; }
 
     public Value call(ValueVector vv, Context c) throws JessException {
         Rete r = c.getEngine();

@@ -3,11 +3,10 @@ package jess;
 
 /** A module: a namespace for templates, rules and functions. */
 public class Defmodule implements Named {
-    final String m_name, m_docstring;
+    final String m_name;
 
-    Defmodule(String name, String docstring) { m_name = name; m_docstring = docstring; }
+    Defmodule(String name) { m_name = name; }
 
     public String getName() { return m_name; }
     public String getConstructType() { return "defmodule"; }
-    public String getDocstring() { return m_docstring; }
 }

@@ -12,5 +12,4 @@ public class Defrule extends HasLHS {
     Defrule(String name) { super(name); }
 
     public String getConstructType() { return "defrule"; }
-    public int getSalience() { return m_salience; }
 }

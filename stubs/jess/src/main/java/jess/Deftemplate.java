@@ -14,10 +14,6 @@ public class Deftemplate implements Named {
     final List<String> m_typeNames = new ArrayList<>();
     final List<Value> m_defaults = new ArrayList<>();
 
-    public Deftemplate(String name, String docstring, Rete engine) {
-        this(name, docstring, false);
-    }
-
     Deftemplate(String name, String docstring, boolean ordered) {
         m_name = name;
         m_docstring = docstring == null ? "" : docstring;
@@ -45,14 +41,13 @@ public class Deftemplate implements Named {
     }
 
     public String getName() { return m_name; }
-    public String getBaseName() { return m_name.substring(m_name.indexOf("::") + 2); }
-    public String getModule() { return m_name.substring(0, m_name.indexOf("::")); }
+    String getModule() { return m_name.substring(0, m_name.indexOf("::")); }
     public String getConstructType() { return "deftemplate"; }
-    public String getDocstring() { return m_docstring; }
+    String getDocstring() { return m_docstring; }
     public boolean isOrdered() { return m_ordered; }
     public int getNSlots() { return m_slots.size(); }
     public String[] getSlotNames() { return m_slots.toArray(new String[0]); }
-    public int getSlotIndex(String slot) { return m_slots.indexOf(slot); }
+    int getSlotIndex(String slot) { return m_slots.indexOf(slot); }
 
     private void check(int i) throws JessException {
         if (i < 0 || i >= m_slots.size()) throw new JessException("Deftemplate", "No such slot index", String.valueOf(i));
@@ -60,7 +55,6 @@ public class Deftemplate implements Named {
 
     public String getSlotName(int i) throws JessException { check(i); return m_slots.get(i); }
     public int getSlotDataType(int i) throws JessException { check(i); return m_types.get(i); }
-    public boolean isMultislot(int i) throws JessException { check(i); return m_multi.get(i); }
 
     public String toString() { return "[deftemplate " + m_name + "]"; }
 }

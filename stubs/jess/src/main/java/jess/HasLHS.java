@@ -10,7 +10,6 @@ import java.util.Map;
 /** A construct with patterns (rule or query); it is also the last node of its network. */
 public abstract class HasLHS extends Node implements Named {
     final String m_name;
-    String m_docstring = "";
     final List<Pattern> m_patterns = new ArrayList<>();
     final List<Node> m_nodes = new ArrayList<>();
     String m_file = "";
@@ -22,7 +21,6 @@ public abstract class HasLHS extends Node implements Named {
     }
 
     public String getName() { return m_name; }
-    public String getDocstring() { return m_docstring; }
     public Iterator<Node> getNodes() { return m_nodes.iterator(); }
     public int getNodeCount() { return m_nodes.size(); }
 

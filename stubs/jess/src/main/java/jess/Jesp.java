@@ -222,7 +222,7 @@ public class Jesp implements ErrorSink {
     private Named parseLHS(HasLHS r) throws JessException {
         m_construct = r;
         r.m_file = m_file;
-        r.m_docstring = docstring();
+        docstring();
         while (true) {
             JessToken t = peek();
             if (t.m_ttype == ')') {
@@ -355,7 +355,7 @@ public class Jesp implements ErrorSink {
             f.m_params.add(t.value());
         }
         next();
-        f.m_docstring = docstring();
+        docstring();
         while (peek().m_ttype != ')') {
             if (peek().m_ttype == JessToken.EOF) throw error("Unexpected end of input", null, ParseException.SYNTAX, peek());
             f.m_body.add(parseArg());
@@ -368,7 +368,7 @@ public class Jesp implements ErrorSink {
     private Named parseDeffacts() throws JessException {
         Deffacts d = new Deffacts(name());
         m_construct = d;
-        d.m_docstring = docstring();
+        docstring();
         while (peek().m_ttype != ')') {
             Value v = parseArg();
             if (!(v instanceof FuncallValue)) throw error("Expected a fact", null, ParseException.SYNTAX, m_last);
@@ -398,7 +398,8 @@ public class Jesp implements ErrorSink {
     private Named parseDefmodule() throws JessException {
         JessToken t = next();
         if (t.m_ttype != JessToken.SYMBOL) throw error("Expected a name", null, ParseException.SYNTAX, t);
-        Defmodule m = new Defmodule(t.m_sval, docstring());
+        Defmodule m = new Defmodule(t.m_sval);
+        docstring();
         m_construct = m;
         while (peek().m_ttype == '(') skipList();
         expect(')', ")");

@@ -16,9 +16,6 @@ public class JessException extends Exception {
         initCause(cause);
     }
 
-    public String getRoutine() { return m_routine; }
-    public String getDetail() { return m_detail; }
-
     public String getMessage() {
         String d = m_detail == null || m_detail.isEmpty() ? "" : " " + m_detail;
         return super.getMessage() + d;

@@ -5,5 +5,4 @@ package jess;
 public interface Named {
     String getName();
     String getConstructType();
-    default String getDocstring() { return ""; }
 }

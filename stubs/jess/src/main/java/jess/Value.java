@@ -15,7 +15,6 @@ public class Value {
     public Value(boolean b) { this(b ? "TRUE" : "FALSE", RU.SYMBOL); }
     public Value(ValueVector vv, int type) { this(type, null, 0, vv); }
     public Value(Value v) { this(v.m_type, v.m_text, v.m_num, v.m_obj); }
-    public Value(Object o) { this(RU.JAVA_OBJECT, null, 0, o); }
 
     Value(int type, String text, double num, Object obj) {
         m_type = type;
@@ -25,8 +24,6 @@ public class Value {
     }
 
     static final Value NIL = new Value("nil"), TRUE = new Value(true), FALSE = new Value(false);
-
-    public int type() { return m_type; }
 
     /** This value with variables and function calls evaluated. */
     public Value resolveValue(Context c) throws JessException { return this; }
@@ -45,9 +42,8 @@ public class Value {
         catch (NumberFormatException e) { throw new JessException("Value.floatValue", "Not a number:", v.toString()); }
     }
 
-    public double numericValue(Context c) throws JessException { return floatValue(c); }
     public int intValue(Context c) throws JessException { return (int) floatValue(c); }
-    public long longValue(Context c) throws JessException { return (long) floatValue(c); }
+    long longValue(Context c) throws JessException { return (long) floatValue(c); }
 
     public Fact factValue(Context c) throws JessException {
         Value v = resolveValue(c);
@@ -63,11 +59,6 @@ public class Value {
         Value v = resolveValue(c);
         if (v.m_type == RU.LIST) return (ValueVector) v.m_obj;
         throw new JessException("Value.listValue", "Not a list:", v.toString());
-    }
-
-    public Object javaObjectValue(Context c) throws JessException {
-        Value v = resolveValue(c);
-        return v.m_obj != null ? v.m_obj : v.m_text;
     }
 
     public Funcall funcallValue(Context c) throws JessException {

@@ -23,7 +23,6 @@ public class ValueVector {
         m_v.set(i, v);
         return this;
     }
-    public ValueVector setLength(int n) { while (m_v.size() > n) m_v.remove(m_v.size() - 1); return this; }
 
     public boolean equals(Object o) { return o instanceof ValueVector && ((ValueVector) o).m_v.equals(m_v); }
     public int hashCode() { return m_v.hashCode(); }
