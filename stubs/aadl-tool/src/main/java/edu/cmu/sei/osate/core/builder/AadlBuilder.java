@@ -1,3 +1,4 @@
+/* Stand-in for a piece of the host AADL tool, written from this project's callers; see the class comment. */
 package edu.cmu.sei.osate.core.builder;
 
 import edu.cmu.sei.aadl.model.component.ComponentPackage;
