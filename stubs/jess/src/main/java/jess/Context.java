@@ -21,7 +21,7 @@ public class Context {
     Context push() { return new Context(m_engine, this); }
     public Rete getEngine() { return m_engine; }
 
-    public Value getVariable(String name) throws JessException {
+    Value getVariable(String name) throws JessException {
         for (Context c = this; c != null; c = c.m_parent) {
             Value v = c.m_vars.get(name);
             if (v != null) return v;
@@ -29,7 +29,7 @@ public class Context {
         throw new JessException("Context.getVariable", "No such variable", name);
     }
 
-    public void setVariable(String name, Value value) {
+    void setVariable(String name, Value value) {
         Context c = this;
         if (name.startsWith("*")) c = m_engine.getGlobalContext();
         else for (Context p = this; p != null; p = p.m_parent) if (p.m_vars.containsKey(name) && p.m_parent != null) { c = p; break; }

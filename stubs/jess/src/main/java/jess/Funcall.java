@@ -15,7 +15,7 @@ public class Funcall extends ValueVector {
     int m_line;
     JessToken m_token;
 
-    public Funcall(String name, Rete engine) { add(new Value(name, RU.SYMBOL)); }
+    Funcall(String name, Rete engine) { add(new Value(name, RU.SYMBOL)); }
 
     public String getName() { return get(0).m_text; }
 

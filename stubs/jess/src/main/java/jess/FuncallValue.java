@@ -3,7 +3,7 @@ package jess;
 
 /** A function call used as a value; resolving it executes the call. */
 public class FuncallValue extends Value {
-    public FuncallValue(Funcall f) { super(RU.FUNCALL, null, 0, f); }
+    FuncallValue(Funcall f) { super(RU.FUNCALL, null, 0, f); }
 
     public Funcall funcallValue(Context c) { return (Funcall) m_obj; }
 

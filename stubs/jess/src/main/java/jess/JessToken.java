@@ -9,7 +9,8 @@ package jess;
 public class JessToken {
     public static final int EOF = 0, VARIABLE = 1, MULTIVARIABLE = 2, STRING = 3, SYMBOL = 4, FLOAT = 5,
         INTEGER = 6, COMMENT = 7;
-    public int m_ttype, m_start, m_end, m_lineno;
+    public int m_ttype, m_start, m_end;
+    int m_lineno;
     public String m_sval;
     public double m_nval;
 

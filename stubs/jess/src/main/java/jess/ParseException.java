@@ -10,7 +10,7 @@ public class ParseException extends JessException {
     private final int m_code;
     Named m_construct;
 
-    public ParseException(String routine, String msg, String[] alternatives, int code, JessToken token) {
+    ParseException(String routine, String msg, String[] alternatives, int code, JessToken token) {
         super(routine, msg, token == null ? "" : "at token " + token);
         m_token = token;
         m_alternatives = alternatives;

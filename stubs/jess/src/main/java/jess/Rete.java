@@ -83,7 +83,7 @@ public class Rete {
 
     public Value eval(String code) throws JessException { return eval(code, m_global); }
 
-    public Value eval(String code, Context c) throws JessException { return parseAll(new StringReader(code), "", c); }
+    Value eval(String code, Context c) throws JessException { return parseAll(new StringReader(code), "", c); }
 
     /** Runs a file of code, found relative to the working directory, then on the class path. */
     public Value batch(String file) throws JessException {
@@ -155,7 +155,7 @@ public class Rete {
 
     public String getCurrentModule() { return m_module; }
 
-    public void setCurrentModule(String module) throws JessException {
+    void setCurrentModule(String module) throws JessException {
         if (!m_modules.contains(module)) throw new JessException("set-current-module", "No such module", module);
         m_module = module;
     }
@@ -179,7 +179,7 @@ public class Rete {
         return d;
     }
 
-    public Deftemplate addDeftemplate(Deftemplate d) {
+    Deftemplate addDeftemplate(Deftemplate d) {
         m_modules.add(d.getModule());
         m_templates.put(d.getName(), d);
         return d;
@@ -230,7 +230,7 @@ public class Rete {
 
     public Fact findFactByID(int id) { return m_facts.get(id); }
 
-    public void reset() throws JessException {
+    void reset() throws JessException {
         m_facts.clear();
         m_fired.clear();
         m_nextId = 0;
@@ -301,9 +301,9 @@ public class Rete {
         return t;
     }
 
-    public int run() throws JessException { return run(Integer.MAX_VALUE); }
+    int run() throws JessException { return run(Integer.MAX_VALUE); }
 
-    public int run(int max) throws JessException {
+    int run(int max) throws JessException {
         m_halt = false;
         int n = 0;
         while (n < max && !m_halt) {
@@ -329,5 +329,5 @@ public class Rete {
         }
     }
 
-    public void halt() { m_halt = true; }
+    void halt() { m_halt = true; }
 }
