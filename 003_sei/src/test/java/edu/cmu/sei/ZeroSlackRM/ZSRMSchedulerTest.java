@@ -28,6 +28,22 @@ public class ZSRMSchedulerTest {
 		assertEquals(2, t1.getCrm());
 	}
 
+	/** y (most critical, lowest priority) does 4 before its instant 35; only its other 5 shut x out, so x takes over at 5. */
+	@Test
+	public void lowerPriorityCriticalTaskInterferesOnlyAfterItsCrm() {
+		PTask h = new PTask("h", 20, 6, 3, 2, 0);
+		PTask x = new PTask("x", 10, 5, 2, 1, 1);
+		PTask y = new PTask("y", 40, 9, 4, 0, 2);
+		ZSRMScheduler s = new ZSRMScheduler();
+		s.addTask(h);
+		s.addTask(x);
+		s.addTask(y);
+		s.compressSchedule();
+		assertEquals(35, y.ZeroSlackInstant);
+		assertEquals(4, y.getCrm());
+		assertEquals(5, x.ZeroSlackInstant);
+	}
+
 	/** Two equally critical tasks need 3/4 + 3/8 of the processor when overloaded. */
 	@Test
 	public void overloadedSetIsRejectedWithNegativeInstant() {
