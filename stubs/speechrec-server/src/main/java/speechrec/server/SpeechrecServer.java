@@ -72,17 +72,17 @@ public class SpeechrecServer {
 		}
 		int channels = 0, sampleRate = 0, byteRate = 0;
 		for (int pos = 12; pos + 8 <= payload.length;) {
-			int size = b.getInt(pos + 4);
+			long size = b.getInt(pos + 4) & 0xffffffffL;
 			if (ascii(payload, pos, "fmt ") && pos + 24 <= payload.length) {
 				channels = b.getShort(pos + 10);
 				sampleRate = b.getInt(pos + 12);
 				byteRate = b.getInt(pos + 16);
 			} else if (ascii(payload, pos, "data") && byteRate > 0) {
-				long data = Math.min(size & 0xffffffffL, payload.length - pos - 8);
+				long data = Math.min(size, payload.length - pos - 8);
 				return String.format(Locale.ROOT, "%d Hz, %d ch, %.2f s", sampleRate, channels,
 						data / (double) byteRate);
 			}
-			pos += 8 + size + (size & 1);
+			pos = (int) Math.min(payload.length, pos + 8 + size + (size & 1));
 		}
 		return payload.length + " bytes";
 	}
