@@ -58,32 +58,27 @@ public abstract class HasLHS extends Node implements Named {
             return;
         }
         Pattern p = m_patterns.get(i);
-        if (p.m_kind == Pattern.TEST) {
-            if (Pattern.eval(p.m_test, b, r).isTrue()) match(r, i + 1, b, facts, out);
-            return;
-        }
         boolean found = false;
         for (Fact f : r.factsOf(p.m_deft)) {
             Map<String, Value> b2 = new HashMap<>(b);
             if (!p.matches(f, b2, r)) continue;
             found = true;
-            if (p.m_kind != Pattern.POSITIVE) break;
+            if (p.m_kind == Pattern.NOT) break;
             if (p.m_factVar != null) b2.put(p.m_factVar, new FactIDValue(f));
             facts.add(f);
             match(r, i + 1, b2, facts, out);
             facts.remove(facts.size() - 1);
         }
-        if (found == (p.m_kind == Pattern.EXISTS) && p.m_kind != Pattern.POSITIVE) match(r, i + 1, b, facts, out);
+        if (!found && p.m_kind == Pattern.NOT) match(r, i + 1, b, facts, out);
     }
 }
 
-/** One conditional element: a fact pattern (plain, not or exists) or a test. */
+/** One conditional element: a fact pattern, plain or under not. */
 class Pattern {
-    static final int POSITIVE = 0, NOT = 1, EXISTS = 2, TEST = 3;
+    static final int POSITIVE = 0, NOT = 1;
     int m_kind;
     Deftemplate m_deft;
     String m_factVar;
-    Value m_test;
     final List<Integer> m_slots = new ArrayList<>();
     final List<List<Term>> m_terms = new ArrayList<>();
 
@@ -126,7 +121,6 @@ class Pattern {
     }
 
     public String toString() {
-        if (m_kind == TEST) return "(test " + m_test + ")";
         StringBuilder sb = new StringBuilder("(").append(m_deft.getName());
         for (int i = 0; i < m_slots.size(); i++) {
             sb.append(" (").append(m_deft.m_slots.get(m_slots.get(i)));
@@ -167,9 +161,8 @@ class Term {
     }
 }
 
-/** A literal, a variable, a predicate :(f) or a return value =(f), possibly negated with ~. */
+/** A literal, a variable or a predicate :(f). */
 class Atom {
-    boolean m_neg;
     char m_kind;
     Value m_v;
 
@@ -181,28 +174,20 @@ class Atom {
     }
 
     boolean match(Value v, Map<String, Value> b, Rete r) throws JessException {
-        boolean ok;
         switch (m_kind) {
             case '?': {
                 String name = m_v.m_text;
                 Value bound = b.get(name);
                 if (bound == null && name.startsWith("*")) bound = r.getGlobalContext().m_vars.get(name);
-                if (bound == null) {
-                    if (m_neg) return false;
-                    b.put(name, v);
-                    return true;
-                }
-                ok = same(bound, v);
-                break;
+                if (bound == null) b.put(name, v);
+                return bound == null || same(bound, v);
             }
-            case ':': ok = Pattern.eval(m_v, b, r).isTrue(); break;
-            case '=': ok = same(Pattern.eval(m_v, b, r), v); break;
-            default: ok = same(m_v, v);
+            case ':': return Pattern.eval(m_v, b, r).isTrue();
+            default: return same(m_v, v);
         }
-        return ok != m_neg;
     }
 
     public String toString() {
-        return (m_neg ? "~" : "") + (m_kind == ':' || m_kind == '=' ? String.valueOf(m_kind) : "") + m_v;
+        return (m_kind == ':' ? ":" : "") + m_v;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 /** The parser: reads constructs and function calls from a Tokenizer; the engine runs what it returns. */
 public class Jesp implements ErrorSink {
     private static final String[] CONSTRUCTS = {"defrule", "deftemplate", "deffunction", "deffacts", "defglobal", "defmodule", "defquery"};
-    private static final String[] SLOT_OPTIONS = {"type", "default", "default-dynamic", "allowed-values"};
+    private static final String[] SLOT_OPTIONS = {"type", "default"};
     private final Tokenizer m_tokens;
     private final Rete m_engine;
     private final Map<String, ArgumentChecker> m_checkers = new HashMap<>();
@@ -167,23 +167,12 @@ public class Jesp implements ErrorSink {
     }
 
     private Named parseDeftemplate() throws JessException {
-        String name = name();
-        Deftemplate parent = null;
-        if (at("extends")) {
-            next();
-            JessToken t = next();
-            parent = m_engine.findDeftemplate(t.m_sval);
-            if (parent == null) throw error("No such template " + t.m_sval, null, ParseException.NO_SUCH_TEMPLATE, t);
-        }
-        Deftemplate d = new Deftemplate(name, docstring(), false);
+        Deftemplate d = new Deftemplate(name(), docstring(), false);
         m_construct = d;
-        if (parent != null)
-            for (int i = 0; i < parent.getNSlots(); i++) d.addSlot(parent.m_slots.get(i), parent.m_multi.get(i), parent.m_typeNames.get(i), parent.m_defaults.get(i));
         while (open()) {
             JessToken kind = next();
-            if (kind.m_ttype == JessToken.SYMBOL && kind.m_sval.equals("declare")) { skipList(); continue; }
             if (kind.m_ttype != JessToken.SYMBOL || !(kind.m_sval.equals("slot") || kind.m_sval.equals("multislot")))
-                throw error("Expected slot or multislot", new String[] {"slot", "multislot", "declare"}, ParseException.SYNTAX, kind);
+                throw error("Expected slot or multislot", new String[] {"slot", "multislot"}, ParseException.SYNTAX, kind);
             JessToken slot = next();
             if (slot.m_ttype != JessToken.SYMBOL) throw error("Bad slot name", null, ParseException.SYNTAX, slot);
             String type = "ANY";
@@ -192,13 +181,13 @@ public class Jesp implements ErrorSink {
                 JessToken opt = next();
                 String o = opt.m_sval == null ? "" : opt.m_sval;
                 if (o.equals("type")) type = next().m_sval;
-                else if (o.equals("default") || o.equals("default-dynamic")) {
+                else if (o.equals("default")) {
                     List<Value> vals = new ArrayList<>();
                     while (peek().m_ttype != ')') vals.add(parseArg());
                     ValueVector vv = new ValueVector();
                     for (Value v : vals) vv.add(v.resolveValue(m_engine.getGlobalContext()));
                     dflt = kind.m_sval.equals("multislot") ? new Value(vv, RU.LIST) : vv.size() > 0 ? vv.get(0) : Value.NIL;
-                } else if (!o.startsWith("allowed-")) throw error("Bad slot option " + o, SLOT_OPTIONS, ParseException.SYNTAX, opt);
+                } else throw error("Bad slot option " + o, SLOT_OPTIONS, ParseException.SYNTAX, opt);
                 while (peek().m_ttype != ')') parseArg();
                 expect(')', ")");
             }
@@ -265,8 +254,7 @@ public class Jesp implements ErrorSink {
             JessToken what = next();
             if ("salience".equals(what.m_sval) && r instanceof Defrule)
                 ((Defrule) r).m_salience = parseArg().intValue(m_engine.getGlobalContext());
-            else if (!"variables".equals(what.m_sval) && !"no-loop".equals(what.m_sval) && !"auto-focus".equals(what.m_sval) && !"node-index-hash".equals(what.m_sval) && !"max-background-rules".equals(what.m_sval))
-                throw error("Bad declaration " + what, new String[] {"salience", "no-loop", "auto-focus", "variables"}, ParseException.SYNTAX, what);
+            else throw error("Bad declaration " + what, new String[] {"salience"}, ParseException.SYNTAX, what);
             while (peek().m_ttype != ')') parseArg();
             next();
         }
@@ -277,20 +265,12 @@ public class Jesp implements ErrorSink {
         Pattern p = new Pattern();
         JessToken head = next();
         if (head.m_ttype != JessToken.SYMBOL) throw error("Bad pattern", null, ParseException.SYNTAX, head);
-        switch (head.m_sval) {
-            case "test":
-                p.m_kind = Pattern.TEST;
-                p.m_test = parseArg();
-                expect(')', ")");
-                return p;
-            case "not": case "exists": {
-                expect('(', "(");
-                Pattern inner = parsePattern(r);
-                inner.m_kind = head.m_sval.equals("not") ? Pattern.NOT : Pattern.EXISTS;
-                expect(')', ")");
-                return inner;
-            }
-            default:
+        if (head.m_sval.equals("not")) {
+            expect('(', "(");
+            Pattern inner = parsePattern(r);
+            inner.m_kind = Pattern.NOT;
+            expect(')', ")");
+            return inner;
         }
         Deftemplate d = m_engine.findDeftemplate(head.m_sval);
         if (d == null && peek().m_ttype == '(') throw error("No such template " + head.m_sval, null, ParseException.NO_SUCH_TEMPLATE, head);
@@ -323,19 +303,13 @@ public class Jesp implements ErrorSink {
         term.m_ands.add(or);
         while (true) {
             JessToken t = next();
-            boolean neg = false;
-            if (t.m_ttype == JessToken.SYMBOL && t.m_sval.equals("~")) {
-                neg = true;
-                t = next();
-            }
             Atom a;
-            if (t.m_ttype == JessToken.SYMBOL && (t.m_sval.equals(":") || t.m_sval.equals("=")) && peek().m_ttype == '(') a = new Atom(t.m_sval.charAt(0), parseArg());
+            if (t.m_ttype == JessToken.SYMBOL && t.m_sval.equals(":") && peek().m_ttype == '(') a = new Atom(':', parseArg());
             else if (t.isVariable()) {
                 a = new Atom('?', new Value(t.m_sval, RU.SYMBOL));
                 term.m_multi |= t.m_ttype == JessToken.MULTIVARIABLE;
             } else if (t.m_ttype == '(' || t.m_ttype == ')' || t.m_ttype == JessToken.EOF) throw error("Bad constraint", null, ParseException.SYNTAX, t);
             else a = new Atom('v', t.value());
-            a.m_neg = neg;
             or.add(a);
             if (at("|")) next();
             else if (at("&")) {
@@ -352,16 +326,14 @@ public class Jesp implements ErrorSink {
         while (peek().m_ttype != ')') {
             JessToken t = next();
             if (!t.isVariable()) throw error("Bad parameter", null, ParseException.SYNTAX, t);
-            f.m_params.add(t.value());
         }
         next();
         docstring();
         while (peek().m_ttype != ')') {
             if (peek().m_ttype == JessToken.EOF) throw error("Unexpected end of input", null, ParseException.SYNTAX, peek());
-            f.m_body.add(parseArg());
+            parseArg();
         }
         next();
-        m_engine.addUserfunction(f);
         return f;
     }
 

@@ -30,12 +30,11 @@ public class Main implements Rete.Hook {
 
     public static void main(String[] args) throws Exception {
         Main m = new Main();
-        String script = args.length > 0 ? args[args.length - 1] : null;
+        String script = args[args.length - 1];
         if (args.length >= 4 && args[0].equals("-debugPorts")) m.debug(Integer.parseInt(args[1]), Integer.parseInt(args[2]));
         int status = 0;
         try {
-            if (script == null) m.m_engine.eval(new String(System.in.readAllBytes()));
-            else m.m_engine.batch(script);
+            m.m_engine.batch(script);
         } catch (JessException e) {
             System.err.println(e.getMessage());
             status = 1;

@@ -35,7 +35,7 @@ public class ReaderTokenizer implements Tokenizer {
     }
 
     private static boolean delimiter(int c) {
-        return c == -1 || Character.isWhitespace(c) || c == '(' || c == ')' || c == '"' || c == ';' || c == '&' || c == '|' || c == '~';
+        return c == -1 || Character.isWhitespace(c) || c == '(' || c == ')' || c == '"' || c == ';' || c == '&' || c == '|';
     }
 
     public JessToken nextToken() throws JessException {
@@ -46,7 +46,7 @@ public class ReaderTokenizer implements Tokenizer {
             if (c == '\n' && m_newlines) return token(start, m_pos, '\n', "\n");
             if (Character.isWhitespace(c)) continue;
             if (c == '(' || c == ')') return token(start, m_pos, c, String.valueOf((char) c));
-            if (c == '&' || c == '|' || c == '~') return token(start, m_pos, JessToken.SYMBOL, String.valueOf((char) c));
+            if (c == '&' || c == '|') return token(start, m_pos, JessToken.SYMBOL, String.valueOf((char) c));
             if (c == ';') {
                 StringBuilder sb = new StringBuilder(";");
                 while ((c = read()) != -1 && c != '\n') sb.append((char) c);

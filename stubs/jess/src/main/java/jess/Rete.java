@@ -34,13 +34,12 @@ public class Rete {
     private final List<Deffacts> m_deffacts = new ArrayList<>();
     private final List<Defglobal> m_globals = new ArrayList<>();
     private final Set<String> m_fired = new HashSet<>();
-    private boolean m_halt;
     private Strategy m_strategy;
     private final Context m_global = new Context(this, null);
     private ClassLoader m_loader = Rete.class.getClassLoader();
     final Set<String> m_imports = new LinkedHashSet<>(), m_features = new HashSet<>();
     private final PrintWriter m_out = new PrintWriter(new OutputStreamWriter(System.out), true), m_err = new PrintWriter(new OutputStreamWriter(System.err), true);
-    /** The running frames (top level, fired rules, deffunctions), innermost last. */
+    /** The running frames (top level, fired rules), innermost last. */
     final List<Context> m_frames = new ArrayList<>();
     /** Called before each top-level expression and each action as it runs (the debuggee's breakpoints). */
     Hook m_hook;
@@ -81,9 +80,7 @@ public class Rete {
 
     // ---- evaluation
 
-    public Value eval(String code) throws JessException { return eval(code, m_global); }
-
-    Value eval(String code, Context c) throws JessException { return parseAll(new StringReader(code), "", c); }
+    public Value eval(String code) throws JessException { return parseAll(new StringReader(code), "", m_global); }
 
     /** Runs a file of code, found relative to the working directory, then on the class path. */
     public Value batch(String file) throws JessException {
@@ -252,7 +249,6 @@ public class Rete {
         m_deffacts.clear();
         m_globals.clear();
         m_global.m_vars.clear();
-        m_functions.values().removeIf(f -> f instanceof Deffunction);
         m_templates.keySet().retainAll(Set.of("MAIN::initial-fact"));
         m_modules.retainAll(Set.of("MAIN"));
         m_module = "MAIN";
@@ -301,14 +297,9 @@ public class Rete {
         return t;
     }
 
-    int run() throws JessException { return run(Integer.MAX_VALUE); }
-
-    int run(int max) throws JessException {
-        m_halt = false;
+    int run() throws JessException {
         int n = 0;
-        while (n < max && !m_halt) {
-            List<Activation> agenda = getAgenda();
-            if (agenda.isEmpty()) break;
+        for (List<Activation> agenda; !(agenda = getAgenda()).isEmpty(); ) {
             Activation a = agenda.get(0);
             m_fired.add(a.key());
             fire(a);
@@ -328,6 +319,4 @@ public class Rete {
             m_frames.remove(m_frames.size() - 1);
         }
     }
-
-    void halt() { m_halt = true; }
 }

@@ -43,7 +43,6 @@ public class Value {
     }
 
     public int intValue(Context c) throws JessException { return (int) floatValue(c); }
-    long longValue(Context c) throws JessException { return (long) floatValue(c); }
 
     public Fact factValue(Context c) throws JessException {
         Value v = resolveValue(c);
