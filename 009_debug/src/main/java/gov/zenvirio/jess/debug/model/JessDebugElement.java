@@ -35,10 +35,13 @@ public abstract class JessDebugElement
    public abstract String getName();
 
    public Object getAdapter(Class adapter) {
-      // IDebugElement is answered directly. Every other type goes to the platform adapter manager,
-      // which may return null.
+      // IDebugElement and ILaunch (the element's own launch) are answered directly. Every other type
+      // goes to the platform adapter manager, which may return null.
       if (adapter == IDebugElement.class) {
          return this;
+      }
+      if (adapter == ILaunch.class) {
+         return getLaunch();
       }
       Object result = Platform.getAdapterManager().getAdapter(this, adapter);
       return result;

@@ -1,6 +1,7 @@
 package gov.zenvirio.jess.debug.launching;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -99,6 +100,14 @@ public class JessDebugSessionTest {
         target.resume();
         await(() -> target.isTerminated() ? Boolean.TRUE : null);
         assertEquals(Arrays.asList("cup", "box"), Files.readAllLines(m_out.toPath()));
+    }
+
+    @Test
+    public void threadSuspendedAtBreakpointAdaptsToItsLaunch() throws Exception {
+        breakpoint(5);
+        JessDebugTarget target = start();
+        // the debug UI brings up the Debug perspective on a SUSPEND only when the event's source adapts to its launch
+        assertSame(target.getLaunch(), target.getThread().getAdapter(ILaunch.class));
     }
 
     @Test
