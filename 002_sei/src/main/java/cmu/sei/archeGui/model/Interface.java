@@ -55,9 +55,9 @@ public class Interface extends ArchElement {
 						}
 					}
 				});
-				if ( ((String)propertyDescriptor.getId()).equals("Location") )
+				if ( ((String)propertyDescriptor.getId()).startsWith("ArchElement.Location.") )
 					propertyDescriptor.setCategory("Location");
-				else if ( ((String)propertyDescriptor.getId()).equals("Size") )
+				else if ( ((String)propertyDescriptor.getId()).startsWith("ArchElement.Size.") )
 					propertyDescriptor.setCategory("Size");
 			}
 			else

@@ -46,7 +46,7 @@ public class JessToggleCommentAction extends ActionDelegate implements IEditorAc
             if (textSelection.isEmpty())
             {
                 int caretOffset = Editor.getDocumentOffsetAtCaret();
-                final int lineIndex = caretOffset;
+                final int lineIndex = document.getLineOfOffset(caretOffset);
                 toggleCommentOnLine(document, lineIndex, 1);
             }
             else
@@ -62,6 +62,10 @@ public class JessToggleCommentAction extends ActionDelegate implements IEditorAc
             resetSelection(document, selectionProvider);
         }
         catch (ClassCastException ex)
+        {
+            JessEditorPlugin.log(ex);
+        }
+        catch (BadLocationException ex)
         {
             JessEditorPlugin.log(ex);
         }

@@ -529,7 +529,7 @@ public class JessModel {
 	 * listeners are notified through sendModelChanged().
 	 * @return the array of ExpressionDescriptors.
 	 */
-	public ExpressionDescriptor[] getExpressionStartsAsArray() {
+	public synchronized ExpressionDescriptor[] getExpressionStartsAsArray() {
 		if (m_starts == null) {
 			// Have to recompute expression starts now
 			recomputeExpressionStarts();
@@ -543,7 +543,7 @@ public class JessModel {
 	 * Gets the number of expressions in the document.
 	 * @return the number of expressions in the document.
 	 */
-	public int getNumExpressionStarts() {
+	public synchronized int getNumExpressionStarts() {
 		return m_starts == null ? 0 : m_starts.size();
 	}
 
