@@ -45,12 +45,11 @@ public class RemoveOrphanFacts implements Userfunction {
         	fact = (Fact)iFacts.next();
 			def = fact.getDeftemplate();
 			
-			//Cache normal facts
-        	if (!def.isOrdered()) {
-				 // Keys are fact ids as strings. Only unordered facts are cached.
-				 existingFacts.put(Integer.toString(fact.getFactId()), new Fact(fact));
+			// Keys are fact ids as strings. Every fact is cached, ordered ones too, since they can be referenced.
+			existingFacts.put(Integer.toString(fact.getFactId()), new Fact(fact));
 
-				 //Cache those that have references also
+			//Cache normal facts that have references
+        	if (!def.isOrdered()) {
 				 for(int j=0; j<def.getNSlots(); j++){
 		   		   	  if (def.getSlotDataType(j) == 2048){
 		   		   		  //found reference slot

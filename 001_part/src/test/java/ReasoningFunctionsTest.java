@@ -173,11 +173,15 @@ public class ReasoningFunctionsTest {
 		e.eval("(bind ?c (assert (MAIN::Responsibilities (id C))))");
 		e.eval("(bind ?d (assert (MAIN::ResponsibilityToResponsibilityRelation (parent ?r) (child ?c))))");
 		e.eval("(assert (ModifiabilityReasoningFrameworks::P_ProbabilityIncoming (owner ?d) (value 0.5)))");
+		// a reference to an existing ordered fact is no orphan
+		e.eval("(bind ?o (assert (marker)))");
+		e.eval("(assert (ModifiabilityReasoningFrameworks::P_ProbabilityOutgoing (owner ?o) (value 0.5)))");
 		e.eval("(retract ?r)");
 		e.eval("(RemoveOrphanFacts)");
 		assertTrue(e.facts("MAIN::ResponsibilityToResponsibilityRelation").isEmpty());
 		assertTrue(e.facts("ModifiabilityReasoningFrameworks::P_ProbabilityIncoming").isEmpty());
 		assertEquals(1, e.facts("MAIN::Responsibilities").size());
+		assertEquals(1, e.facts("ModifiabilityReasoningFrameworks::P_ProbabilityOutgoing").size());
 	}
 
 	private void tasks(String sharedResource) throws Exception {
