@@ -126,6 +126,8 @@ public class MOD_Tactic_Split_Responsibility implements Userfunction {
 	    			// The router is named after the responsibility being split.
 	    			interfaceName = oldResponsibilityFact.getSlotValue("name").stringValue(context);
         		}
+        		else
+        			inter = null;
 	         }
          }
          	  	

@@ -101,6 +101,19 @@ public class ReasoningFunctionsTest {
 	}
 
 	@Test
+	public void splitAddsNoRouterWhenTheModuleRealizesNoInterface() throws Exception {
+		e = new TestEngine("MOD_Tactic_Split_Responsibility");
+		e.eval("(bind ?r (assert (MAIN::Responsibilities (id R) (name \"Parse\"))))");
+		e.eval("(bind ?m (assert (Design::Module (name \"(M) Parser\"))))");
+		e.eval("(bind ?b (assert (Design::Module (name \"(M) Base\"))))");
+		e.eval("(assert (Design::RealizeRelation (childType Module) (parent ?m) (child ?b)))");
+		e.eval("(assert (Design::ResponsibilityToModuleRelation (parentType Module) (parent ?m) (child ?r)))");
+		e.eval("(SplitTactic ?r TRUE User)");
+		assertEquals(3, e.facts("MAIN::Responsibilities").size());
+		assertEquals(1, e.facts("Design::ResponsibilityToModuleRelation").size());
+	}
+
+	@Test
 	public void encapsulateAddsAnInterfaceWhoseTranslatorCostsLevelTimesSumOverTen() throws Exception {
 		e = new TestEngine("MOD_Tactic_Encapsulate");
 		e.eval("(bind ?r1 (assert (MAIN::Responsibilities (id R1))))");
