@@ -130,9 +130,10 @@ public class PER_CalculateModelJessFunction implements Userfunction
 			}
 		}
 		Iterator subTaskIter = subTaskList.listIterator();
-		try
+		// A subtask whose slots cannot be read is reported and skipped; the others still count.
+		while (subTaskIter.hasNext())
 		{
-			while (subTaskIter.hasNext())
+			try
 			{
 				subTaskFact = (Fact) subTaskIter.next();
 				sharedResourceFact = null;
@@ -194,21 +195,21 @@ public class PER_CalculateModelJessFunction implements Userfunction
 					}
 				}
 			}
-			jessExecContext.getEngine().getErrStream().println("Begin calculate blocking time");
-			// Blocking time is computed before sorting. sortTasks then replaces taskList with the
-			// priority-ordered copy.
-			calculateBlockingTime(jessExecContext, jessEngine);
-			taskList = sortTasks(taskList, jessExecContext, jessEngine);
-			for (int i=0; i<taskList.size(); i++)
+			catch (JessException exc)
 			{
-				jessExecContext.getEngine().getErrStream().println(taskList.toString());
+				jessExecContext.getEngine().getErrStream().println("In getTaskModelData() Jess Exception: " + exc);
 			}
-			jessExecContext.getEngine().getErrStream().println("End calculate blocking time");
 		}
-		catch (JessException exc)
+		jessExecContext.getEngine().getErrStream().println("Begin calculate blocking time");
+		// Blocking time is computed before sorting. sortTasks then replaces taskList with the
+		// priority-ordered copy.
+		calculateBlockingTime(jessExecContext, jessEngine);
+		taskList = sortTasks(taskList, jessExecContext, jessEngine);
+		for (int i=0; i<taskList.size(); i++)
 		{
-			jessExecContext.getEngine().getErrStream().println("In getTaskModelData() Jess Exception: " + exc);
+			jessExecContext.getEngine().getErrStream().println(taskList.toString());
 		}
+		jessExecContext.getEngine().getErrStream().println("End calculate blocking time");
 	}
 
 	// Place the information used for scheduling analysis about a task (period, deadline, etc.) into a PER_TaskObj class and return.

@@ -197,8 +197,10 @@ public class ReasoningFunctionsTest {
 		assertEquals(1, e.facts("ModifiabilityReasoningFrameworks::P_ProbabilityOutgoing").size());
 	}
 
-	private void tasks(String sharedResource) throws Exception {
+	private void tasks(String sharedResource, String... firstFacts) throws Exception {
 		e = new TestEngine("PER_CalculateModelJessFunction");
+		for (String fact : firstFacts)
+			e.eval("(assert " + fact + ")");
 		e.eval("(bind ?res (assert (Design::SharedResource (name \"lock\"))))");
 		e.eval("(bind ?t1 (assert (PerformanceReasoningFrameworks::Task (name \"T1\") (stimulusValue 4.0) (taskValue 4.0))))");
 		e.eval("(bind ?t2 (assert (PerformanceReasoningFrameworks::Task (name \"T2\") (stimulusValue 6.0) (taskValue 6.0))))");
@@ -228,6 +230,12 @@ public class ReasoningFunctionsTest {
 	@Test
 	public void sharedExclusiveResourceBlocksTheHigherPriorityTask() throws Exception {
 		tasks("?res");
+		assertEquals("[T1 3.0 2.0, T2 3.0 0.0]", latencies());
+	}
+
+	@Test
+	public void subTaskWithoutATaskIsSkippedAndTheOthersStillCount() throws Exception {
+		tasks("?res", "(PerformanceReasoningFrameworks::SubTask (executionTime 5.0) (priority 1))");
 		assertEquals("[T1 3.0 2.0, T2 3.0 0.0]", latencies());
 	}
 }
