@@ -92,8 +92,10 @@ public class SameDecomposition implements Userfunction {
             
             // Compare second path to first
             fid = second;
-            // Gives TRUE once an ancestor of second lies on first's path; for example, two
-            // children of P give TRUE. Second itself is never checked, only its ancestors.
+            // Gives TRUE once second or an ancestor of it lies on first's path; for example, two
+            // children of P give TRUE, and so does P with a grandchild of its own.
+            if(firstPath.containsKey(fid))
+                return new Value("TRUE", 1);
             while(refinements.containsKey(fid)) {
                 fid = (String)refinements.get(fid);   
                 if(firstPath.containsKey(fid))

@@ -173,6 +173,7 @@ public class ReasoningFunctionsTest {
 		e.eval("(assert (MAIN::ResponsibilityRefinementRelation (parent ?p) (child ?b)))");
 		e.eval("(assert (MAIN::ResponsibilityRefinementRelation (parent ?a) (child ?a1)))");
 		String[][] cases = {{"SameDecomposition ?a ?b", "TRUE"}, {"SameDecomposition ?a1 ?x", "FALSE"},
+				{"SameDecomposition ?a1 ?p", "TRUE"},
 				{"SameDecompositionPath ?a ?b", "FALSE"}, {"SameDecompositionPath ?a1 ?p", "TRUE"},
 				{"SameDecompositionPath ?p ?a1", "TRUE"}};
 		for (String[] c : cases)
