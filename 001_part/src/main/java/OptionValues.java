@@ -56,21 +56,20 @@ public class OptionValues {
     }
 
     public String substituteVariables(String val) {
-        return val.replaceAll("%M", this.curEngine.getCurrentModule());
+        return val.replace("%M", this.curEngine.getCurrentModule());
     }
 
     /**
-     * setEngine must run first. replaceAll treats firstValue as a replacement string, so a "$" or
-     * "\" in it is interpreted rather than copied.
+     * setEngine must run first. firstValue is copied literally, "$" and "\" included.
      */
     public String substituteVariables(String val, String firstValue) {
-        return val.replaceAll("%M", this.curEngine.getCurrentModule()).replaceAll("%1", firstValue);
+        return val.replace("%M", this.curEngine.getCurrentModule()).replace("%1", firstValue);
     }
 
     /**
      * Substitution runs in order, so a "%2" inside firstValue is also replaced by secondValue.
      */
     public String substituteVariables(String val, String firstValue, String secondValue) {
-        return val.replaceAll("%M", this.curEngine.getCurrentModule()).replaceAll("%1", firstValue).replaceAll("%2", secondValue);
+        return val.replace("%M", this.curEngine.getCurrentModule()).replace("%1", firstValue).replace("%2", secondValue);
     }
 }

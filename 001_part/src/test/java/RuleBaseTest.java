@@ -19,9 +19,11 @@ public class RuleBaseTest {
 		e.eval("(ModuleOption Debug)");
 		e.eval("(ModuleOption Events Enter Exit)");
 		e.eval("(ModuleOption Sequence A B C)");
+		e.eval("(ModuleOption Sequence D$1 E)");
 		String facts = e.allFacts();
 		for (String fact : new String[] {"(MAIN::debug MAIN)", "(MAIN::entered MAIN)", "(MAIN::exited MAIN)",
-				"(MAIN::sequence-start A)", "(MAIN::sequence-link A B)", "(MAIN::sequence-link B C)", "(MAIN::sequence-end C)"})
+				"(MAIN::sequence-start A)", "(MAIN::sequence-link A B)", "(MAIN::sequence-link B C)", "(MAIN::sequence-end C)",
+				"(MAIN::sequence-link D$1 E)"})
 			assertTrue(fact + " in " + facts, facts.contains(fact));
 	}
 
