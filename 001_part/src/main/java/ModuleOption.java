@@ -79,7 +79,7 @@ public class ModuleOption implements Userfunction
 			// words are ignored.
 			for(int i = 2; i < vals.size(); i++)
 			{
-				if(vals.get(i).toString().equalsIgnoreCase("Enter"))
+				if(vals.get(i).stringValue(context).equalsIgnoreCase("Enter"))
 				{
 					//enter event
 					rule = options.substituteVariables((String)rules.get(0));
@@ -88,7 +88,7 @@ public class ModuleOption implements Userfunction
 					jesscore.eval(rule);
 					
 				}
-				else if(vals.get(i).toString().equalsIgnoreCase("Exit"))
+				else if(vals.get(i).stringValue(context).equalsIgnoreCase("Exit"))
 				{
 					//exit event
 					rule = options.substituteVariables((String)rules.get(2));
