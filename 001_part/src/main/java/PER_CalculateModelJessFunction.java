@@ -122,7 +122,9 @@ public class PER_CalculateModelJessFunction implements Userfunction
 			{
 				taskFactList.put(new Integer(tempFact.getFactId()),tempFact);
 				tempTask = getTaskFromFact(tempFact, jessExecContext);
-				taskList.addElement(tempTask);
+				// A task whose period or deadline cannot be read comes back null and is left out.
+				if (tempTask != null)
+					taskList.addElement(tempTask);
 			}
 			if (tempFact.getDeftemplate() == subTaskFactTemplate)
 			{
