@@ -267,7 +267,7 @@ public class TacticFacts {
  * a given value in its slot.
  */
     public boolean filterFacts(String tmpl, String slot, Value val) {
-        // Always returns true. A Jess error stops the filtering partway.
+        // A Jess error stops the filtering partway and returns false.
         Fact fact = null;
         String fName = "";
         Hashtable facts = (Hashtable) factSets.get(tmpl);
@@ -279,6 +279,7 @@ public class TacticFacts {
                     facts.remove(Integer.toString(fact.getFactId()));
             }
         } catch (JessException e) {
+            return false;
         }
         return true;
     }
@@ -328,8 +329,8 @@ public class TacticFacts {
 	 * removeAllFacts removes all facts of a particular type from both Jess and its Hashtable in FactSets
 	 */
 	public boolean removeAllFacts(String tmpl, Rete core) {
-	    // Retracts each fact and drops it from the subset. Returns true even if a retract fails,
-	    // which leaves the remaining facts in place.
+	    // Retracts each fact and drops it from the subset. A failed retract leaves the remaining
+	    // facts in place and returns false.
 	    Fact fact = null;
 	    String fName = "";
 	    Hashtable facts = (Hashtable) factSets.get(tmpl);
@@ -341,7 +342,7 @@ public class TacticFacts {
 				facts.remove(Integer.toString(fact.getFactId()));
 			}
 		} catch (JessException e) {
-			return true;
+			return false;
 		}
 		return true;
 	}
