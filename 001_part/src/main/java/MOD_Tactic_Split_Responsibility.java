@@ -124,7 +124,7 @@ public class MOD_Tactic_Split_Responsibility implements Userfunction {
 	    				iResp = facts.getFactByID(RESPONSIBILITY, rid);
 	    			}
 	    			// The router is named after the responsibility being split.
-	    			interfaceName = oldResponsibilityFact.getSlotValue("name").stringValue(context);
+	    			interfaceName = oldResponsibilityFact.getSlotValue("name").stringValue(context).replace("\\", "\\\\").replace("\"", "\\\"");
         		}
         		else
         			inter = null;
@@ -145,8 +145,8 @@ public class MOD_Tactic_Split_Responsibility implements Userfunction {
         slotNames[1] = "description";
          
         // Only the name is carried over. The new descriptions are built from the name, not from
-        // the old description.
-        String resName = oldResponsibilityFact.getSlotValue(slotNames[0]).stringValue(context);
+        // the old description. Quotes and backslashes are escaped for the quoted engine code below.
+        String resName = oldResponsibilityFact.getSlotValue(slotNames[0]).stringValue(context).replace("\\", "\\\\").replace("\"", "\\\"");
         
         // gensym* gives each new responsibility its own id.
         String command = "(assert (" + RESPONSIBILITY + " (id (gensym*)) (name \"" + resName + " - extracted\") (description \"" + resName
