@@ -118,7 +118,7 @@ public class MOD_CreateModuleDependencies implements Userfunction {
                 // Check if the parent module is associated with an interface
                 mod2Fact = new Fact(MODULE_DEPENDENCY, jesscore);
                 mod2Fact.setSlotValue("parent",mod1);
-                if (mod1Fact.getSlotValue("parentType").equals("Interface")) {
+                if (mod1Fact.getSlotValue("parentType").stringValue(context).equals("Interface")) {
                     mod2Fact.setSlotValue("child",mod2);
                 }
                 else {

@@ -107,7 +107,7 @@ public class MOD_Tactic_Split_Responsibility implements Userfunction {
 	        {
 	        	inter = facts.getFact(INTERFACE_REALIZATION, "parent", new FactIDValue(mod));
 	        	//find the interface
-        		if((inter != null)&&(inter.getSlotValue("childType").equals("Interface")))
+        		if((inter != null)&&(inter.getSlotValue("childType").stringValue(context).equals("Interface")))
         		{        			
         			inter = inter.getSlotValue("child").factValue(context);
         			

@@ -102,7 +102,7 @@ public class ModuleOption implements Userfunction
 		{
 			//Create first rule to get the selected components to be informed
 			//about informatio from the selected operator.
-			rule = options.substituteVariables((String)rules.get(0), vals.get(2).toString());
+			rule = options.substituteVariables((String)rules.get(0), vals.get(2).resolveValue(context).toString());
 			// Sequence needs at least one parameter after the option name, or reading index 2
 			// fails.
 			jesscore.eval(rule);
@@ -113,13 +113,13 @@ public class ModuleOption implements Userfunction
 			{
 				// Consecutive pairs: parameters A B C give (A,B) and (B,C). With one parameter no
 				// pair is evaluated, and that same parameter is also used as the last one.
-				rule = options.substituteVariables((String)rules.get(1), vals.get(i).toString(), vals.get(i+1).toString());
+				rule = options.substituteVariables((String)rules.get(1), vals.get(i).resolveValue(context).toString(), vals.get(i+1).resolveValue(context).toString());
 				jesscore.eval(rule);
 			}
 			
 			//create rule set for selected responsibility to inform to selected
 			//operator about changes.
-			rule = options.substituteVariables((String)rules.get(2), vals.get(vals.size()-1).toString());
+			rule = options.substituteVariables((String)rules.get(2), vals.get(vals.size()-1).resolveValue(context).toString());
 			jesscore.eval(rule);
 		}
 		long nEndTime = System.currentTimeMillis();

@@ -61,6 +61,15 @@ public class ReasoningFunctionsTest {
 		assertEquals("[AC, BC]", pairs.toString());
 	}
 
+	private List<String> moduleDependencies() throws Exception {
+		e.eval("(CreateModuleDependencies)");
+		List<String> deps = new ArrayList<String>();
+		for (Fact dep : e.facts("Design::ModuleDependencyRelation"))
+			deps.add(nameOf(dep, "parent") + ">" + nameOf(dep, "child") + " " + e.num(dep, "probability"));
+		Collections.sort(deps);
+		return deps;
+	}
+
 	@Test
 	public void moduleDependenciesFollowLeafDependenciesAcrossModules() throws Exception {
 		e = new TestEngine("MOD_CreateModuleDependencies");
@@ -71,12 +80,25 @@ public class ReasoningFunctionsTest {
 		e.eval("(assert (Design::ResponsibilityToModuleRelation (parentType Module) (parent ?m1) (child ?a)))");
 		e.eval("(assert (Design::ResponsibilityToModuleRelation (parentType Module) (parent ?m2) (child ?b)))");
 		e.eval("(assert (MAIN::LeafResponsibilityDependencyRelation (parent ?a) (child ?b) (incoming 0.3) (outgoing 0.4)))");
-		e.eval("(CreateModuleDependencies)");
-		List<String> deps = new ArrayList<String>();
-		for (Fact dep : e.facts("Design::ModuleDependencyRelation"))
-			deps.add(nameOf(dep, "parent") + ">" + nameOf(dep, "child") + " " + e.num(dep, "probability"));
-		Collections.sort(deps);
+		List<String> deps = moduleDependencies();
 		assertEquals("[M1>M2 0.4, M2>M1 0.3]", deps.toString());
+	}
+
+	@Test
+	public void moduleDependencyFromAnInterfaceKeepsItsChildModule() throws Exception {
+		e = new TestEngine("MOD_CreateModuleDependencies");
+		e.eval("(bind ?i1 (assert (Design::ModuleInterface (name \"I1\"))))");
+		e.eval("(bind ?m2 (assert (Design::Module (name \"M2\"))))");
+		e.eval("(bind ?i2 (assert (Design::ModuleInterface (name \"I2\"))))");
+		e.eval("(assert (Design::RealizeRelation (childType Interface) (parent ?m2) (child ?i2)))");
+		e.eval("(bind ?a (assert (MAIN::Responsibilities (id A))))");
+		e.eval("(bind ?b (assert (MAIN::Responsibilities (id B))))");
+		e.eval("(assert (Design::ResponsibilityToModuleRelation (parentType Interface) (parent ?i1) (child ?a)))");
+		e.eval("(assert (Design::ResponsibilityToModuleRelation (parentType Module) (parent ?m2) (child ?b)))");
+		e.eval("(assert (MAIN::LeafResponsibilityDependencyRelation (parent ?a) (child ?b) (incoming 0.3) (outgoing 0.4)))");
+		List<String> deps = moduleDependencies();
+		// The interface's dependency goes to the module itself, not to the module's interface.
+		assertEquals("[I1>M2 0.4, I2>M2 0.7, M2>I1 0.3, M2>I2 0.25]", deps.toString());
 	}
 
 	@Test

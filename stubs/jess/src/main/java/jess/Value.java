@@ -70,7 +70,6 @@ public class Value {
     String print() { return m_type == RU.STRING ? m_text : toString(); }
 
     public boolean equals(Object o) {
-        if (o instanceof String) return m_text != null && m_text.equals(o);
         if (!(o instanceof Value)) return false;
         Value v = (Value) o;
         if (v.m_type != m_type) return false;
