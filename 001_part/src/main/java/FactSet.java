@@ -58,7 +58,8 @@ public class FactSet {
 				return false;
 			}
 		factSetIterator = 0;
-		return true;
+		// No fact type means no set of that name.
+		return !setFactSet.isEmpty();
 	}
 	
 	public boolean hasNext(){

@@ -73,13 +73,19 @@ public class SaveFactSet implements Userfunction
 
 		// check if another version with same name exists
 		if (!saveop.checkVersion(verName))
+		{
+			saveop.rollbackTransaction();
 			return new Value("Same version of architecture exists in the database.", RU.STRING);
+		}
 
 		// create new version in __versions__ table
 		versionID = saveop.newVersion(factSetName, verName, storageType);
 		// A result of 0 means no version row was created.
 		if (versionID == 0)
+		{
+			saveop.rollbackTransaction();
 			return new Value("Save operation failed.", RU.STRING);
+		}
 
 		// Close the RestoreOperation Connection
 		RestoreOperation restoreop = RestoreOperation.getInstance();
@@ -97,7 +103,10 @@ public class SaveFactSet implements Userfunction
 			
 		// check if fact set name is valid
 		if (!setFactSet.createSet())
+		{
+			saveop.rollbackTransaction();
 			return new Value("There does not seem to be a fact set with the name " + factSetName, RU.STRING);
+		}
 
 		// Save every fact whose template is persistent in the fact set
 		while (iter.hasNext())

@@ -282,6 +282,24 @@ public class SaveOperation extends FactOperation
 	}
 
 	/**
+	 * Rolls back the current transaction
+	 */
+	public boolean rollbackTransaction(){
+		try
+		{
+			if (stmt == null)
+				stmt = connection.createStatement();
+			stmt.executeUpdate("ROLLBACK;");
+		}
+		catch (SQLException e)
+		{
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+
+	/**
 	 * Maps the Jess symbol nil to "0"; any other text is returned unchanged.
 	 */
 	public String checkNilForNum(String input){

@@ -104,4 +104,14 @@ public class FactSetStoreTest {
 		assertDone(e.eval("(DeleteFactSet dup)"));
 		assertEquals("Failed to clean up the facts records in the DBMS.", e.eval("(DeleteFactSet dup)").stringValue(e.rete.getGlobalContext()));
 	}
+
+	@Test
+	public void unknownFactSetIsRefusedAndItsVersionNameStaysFree() throws Exception {
+		e.eval("(DeleteFactSet unknown-set)");
+		String refused = "There does not seem to be a fact set with the name Desing";
+		assertEquals(refused, e.eval("(SaveFactSet Desing unknown-set DB)").stringValue(e.rete.getGlobalContext()));
+		assertEquals(refused, e.eval("(SaveDependentFactSet Desing unknown-set DB dup)").stringValue(e.rete.getGlobalContext()));
+		assertDone(e.eval("(SaveFactSet Design unknown-set DB)"));
+		assertDone(e.eval("(DeleteFactSet unknown-set)"));
+	}
 }
