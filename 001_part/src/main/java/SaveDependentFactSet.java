@@ -121,7 +121,8 @@ public class SaveDependentFactSet implements Userfunction
 			saveop.writeRecords(setFactSet.getNextFactType());
 
 		// commit the changes to the database
-		saveop.stopTransaction();
+		if (!saveop.stopTransaction())
+			return new Value("Save operation failed.", RU.STRING);
 		// The result is the elapsed time in milliseconds as a FLOAT value, e.g. 1250 for one and a
 		// quarter seconds.
 		long nEndTime = System.currentTimeMillis() - nStartTime;

@@ -122,7 +122,8 @@ public class SaveFactSet implements Userfunction
 			saveop.writeRecords(setFactSet.getNextFactType());
 
 		// commit the changes to the database
-		saveop.stopTransaction();
+		if (!saveop.stopTransaction())
+			return new Value("Save operation failed.", RU.STRING);
 		// Elapsed milliseconds returned as a FLOAT value, e.g. 800 for a save taking 0.8 seconds.
 		long nEndTime = System.currentTimeMillis() - nStartTime;
 		return new Value(nEndTime, RU.FLOAT);
