@@ -221,10 +221,11 @@ public class FactTable {
 		
 		while (e.hasMoreElements()) {
 			val = (String) fields.get(e.nextElement());
-			// nil in any case becomes NULL. Quotes are doubled, so it's is stored as 'it''s'.
+			// nil in any case becomes NULL. Backslashes and quotes are doubled, so it's is stored
+			// as 'it''s' and C:\new as 'C:\\new'.
 			if (val.equalsIgnoreCase("nil"))
 				val = "NULL";
-			else val = "'" + val.replaceAll("'","''") + "'";
+			else val = "'" + val.replace("\\", "\\\\").replaceAll("'","''") + "'";
 			sql += val;
 
 			if (e.hasMoreElements())

@@ -29,7 +29,7 @@ public class FactSetStoreTest {
 	public void design() throws JessException {
 		e = new TestEngine("SaveFactSet", "SaveDependentFactSet", "RestoreFactSet", "DeleteFactSet",
 				"DeleteFactSetFromMemory");
-		e.eval("(bind ?m (assert (Design::Module (name \"(M) Parser\") (source User) (status 1) (complexity 2.0))))");
+		e.eval("(bind ?m (assert (Design::Module (name \"(M) C:\\\\new Parser\") (source User) (status 1) (complexity 2.0))))");
 		e.eval("(bind ?i (assert (Design::ModuleInterface (name \"(I) Parser\") (encapsulationLevel 8.0))))");
 		e.eval("(assert (Design::RealizeRelation (childType Interface) (parent ?m) (child ?i)))");
 		e.eval("(assert (MAIN::Responsibilities (id R1) (name \"Parse\")))");
