@@ -45,12 +45,15 @@ public class SaveDependentFactSet implements Userfunction
 		if (vv.size() < 5)
 			return new Value("Usage: SaveFactSet <FactSetName> <Version> <StoreType> <ParentName>", RU.STRING);
 
-		// Connection properties are read on the first call only and kept in this instance.
+		// Connection properties are read until one call loads them, then kept in this instance.
 		if (dbconfig == null)
 		{
 			dbconfig = new JDBCConfig();
 			if (!loadProperties())
+			{
+				dbconfig = null;
 				return new Value("Failed to load connection properties.", RU.STRING);
+			}
 		}
 		
 		String factSetName = vv.get(1).stringValue(context);

@@ -47,7 +47,10 @@ public class SaveFactSet implements Userfunction
 		{
 			dbconfig = new JDBCConfig();
 			if (!loadProperties())
+			{
+				dbconfig = null;
 				return new Value("Failed to load connection properties.", RU.STRING);
+			}
 		}
 		
 		// Entry 0 is the function name, so three arguments make four entries: set name, version
