@@ -57,7 +57,7 @@ public class SaveOperation extends FactOperation
 		catch (SQLException e)
 		{
 				e.printStackTrace();
-				return true;
+				return false;
 		}
 	}
 
@@ -198,6 +198,7 @@ public class SaveOperation extends FactOperation
 		{
 			System.out.println("deftemplate: " + def.getName() + " slot: " + slotName);
 			e.printStackTrace();
+			return false;
 		}
 		tbl.saveFields();
 		return true;
