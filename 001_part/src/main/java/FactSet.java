@@ -44,6 +44,10 @@ public class FactSet {
 		
 		String factName = "";
 		
+		// A failed query in the constructor leaves no rows to read.
+		if (rs == null)
+			return false;
+		
 		// Rows are loaded only on the first call. Later calls just restart iteration.
 		if (setFactSet.isEmpty())
 			try {

@@ -134,6 +134,7 @@ public class RestoreFactSet implements Userfunction {
 			} catch(JessException e) {
 			    //Not a registered fact type in the rete network
 				//Cannot handle these
+				def = null;
 			}
 			
 			//If defianition is found load the fact table
