@@ -111,6 +111,8 @@ public class RestoreFactSet implements Userfunction {
         
         //Cache working memory facts
         existingFacts.clear();
+        // Fact tables are kept for this call only, so each restore reads its version anew.
+        loadedFactTables.clear();
         // Cached before anything is restored, so facts asserted below are never among the retract
         // candidates. Only facts whose name belongs to the fact set are cached.
         while(iFacts.hasNext()){

@@ -76,6 +76,10 @@ public class FactSetStoreTest {
 		assertDone(e.eval("(RestoreFactSet Design round-trip)"));
 		assertEquals(saved, designFacts());
 		assertDone(e.eval("(DeleteFactSet round-trip)"));
+		// the deleted version restores nothing
+		assertDone(e.eval("(DeleteFactSetFromMemory Design)"));
+		assertDone(e.eval("(RestoreFactSet Design round-trip)"));
+		assertTrue(designFacts().isEmpty());
 	}
 
 	@Test
