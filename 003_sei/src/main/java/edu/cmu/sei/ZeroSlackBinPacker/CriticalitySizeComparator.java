@@ -3,7 +3,8 @@ package edu.cmu.sei.ZeroSlackBinPacker;
 import java.util.Comparator;
 
 /**
- * Higher criticality value first; within one level, larger normal utilization first.
+ * Higher criticality value first; within one level, larger normal utilization first,
+ * then increasing unique ID.
  */
 public class CriticalitySizeComparator implements Comparator<PTask> {
 	public int compare(PTask t0, PTask t1)
@@ -12,8 +13,10 @@ public class CriticalitySizeComparator implements Comparator<PTask> {
 		{
 			if(t0.getNormalUtilization()>t1.getNormalUtilization())
 				return -1;
-			else
+			else if(t0.getNormalUtilization()<t1.getNormalUtilization())
 				return 1;
+			else
+				return Long.compare(t0.getUniqueID(), t1.getUniqueID());
 		}
 		else if(t0.criticality>t1.criticality)
 			return -1;

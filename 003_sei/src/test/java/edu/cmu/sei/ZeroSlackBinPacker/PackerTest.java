@@ -2,6 +2,8 @@ package edu.cmu.sei.ZeroSlackBinPacker;
 
 import static org.junit.Assert.*;
 
+import java.util.Comparator;
+import java.util.List;
 import org.junit.Test;
 
 public class PackerTest {
@@ -25,4 +27,16 @@ public class PackerTest {
 		assertEquals(0.125, zs.getCriticalityResilience(3), 1e-9);
 		assertEquals(2, edf.getProcessors().size());
 	}
+
+	/** Tasks alike in criticality and size compare by ID, and a task equals itself. */
+	@Test
+	public void taskComparatorsKeepTheContractOnTies() {
+		PTask a = new PTask("a", 10, 4, 2, 1, 0), b = new PTask("b", 10, 4, 2, 1, 1);
+		for (Comparator<PTask> c : List.of(new CriticalityOverloadComparator(), new CriticalitySizeComparator(),
+				new DecreasingCriticalityOverloadComparator())) {
+			assertEquals(0, c.compare(a, a));
+			assertEquals(-Integer.signum(c.compare(a, b)), Integer.signum(c.compare(b, a)));
+		}
+	}
+
 }
