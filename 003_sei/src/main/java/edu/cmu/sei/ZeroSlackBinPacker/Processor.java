@@ -119,6 +119,8 @@ public class Processor {
 			double preemption =0;
 			for(PTask pt:taskset)
 			{
+				if(t.getUniqueID()== pt.getUniqueID())
+					continue;
 				if(pt.criticality<=t.criticality && pt.RmPriority>t.RmPriority)
 				{
 					preemption+=(double)(pt.getOverloadedC()-pt.getCrm())/(double)pt.getPeriod();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.util.Comparator;
 import java.util.List;
+import java.util.Vector;
 import org.junit.Test;
 
 public class PackerTest {
@@ -39,4 +40,11 @@ public class PackerTest {
 		}
 	}
 
+	/** A lone task of criticality 2 needing 0.6 of the processor survives; it does not preempt itself. */
+	@Test
+	public void loneTaskDoesNotPreemptItself() {
+		Processor p = new Processor("p", new Vector<PTask>());
+		p.addTask(new PTask("a", 10, 6, 3, 2, 0));
+		assertEquals(2, p.getHarmonicLowestCriticalityKilledFirst());
+	}
 }
