@@ -24,7 +24,9 @@ public class DecreasingNormalDominantModeProcessorComparator implements Comparat
 		if (first.getUniqueID() == second.getUniqueID())
 			return 0;
 		else {
-			// distinct processors never compare equal, so equally full ones are both kept in sorted sets
+			// equal fullness: fall back to the unique ID so distinct processors never compare equal
+			if (first.getNormalFullnessLevel(task.getDominantMode()) == second.getNormalFullnessLevel(task.getDominantMode()))
+				return Long.compare(first.getUniqueID(), second.getUniqueID());
 			if (first.getNormalFullnessLevel(task.getDominantMode()) < second.getNormalFullnessLevel(task.getDominantMode()))
 				return 1;
 			else

@@ -15,7 +15,9 @@ public class IncreasingOverloadOneModeProcessorComparator implements Comparator<
 		if (first.getUniqueID() == second.getUniqueID())
 			return 0;
 		else {
-			// distinct processors never compare equal, so equally full ones are both kept in sorted sets
+			// equal fullness: fall back to the unique ID so distinct processors never compare equal
+			if (first.getOverloadedFullnessLevel(m) == second.getOverloadedFullnessLevel(m))
+				return Long.compare(first.getUniqueID(), second.getUniqueID());
 			if (first.getOverloadedFullnessLevel(m) > second.getOverloadedFullnessLevel(m))
 				return 1;
 			else

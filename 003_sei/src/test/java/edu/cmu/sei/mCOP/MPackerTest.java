@@ -3,6 +3,7 @@ package edu.cmu.sei.mCOP;
 import static org.junit.Assert.*;
 
 import edu.cmu.sei.ZeroSlackBinPacker.PTask;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Vector;
 import org.junit.Test;
@@ -95,6 +96,19 @@ public class MPackerTest {
 			assertEquals(4, t1.transZeroSlackInstant);
 			assertEquals(-1, t2.transZeroSlackInstant);
 			assertEquals(1.125 / (c2 == 1 ? 2 : 5) / 4, ts.getTransitionalDuctility(m1, m2, 2, new long[] { 1, 1, 1 }, 2), 1e-9);
+		}
+	}
+
+	/** Two empty processors tie in every fullness: they compare by ID, the same way in either order. */
+	@Test
+	public void processorComparatorsKeepTheContractOnTies() {
+		MTask t = task("t", 4, 2, 1, 0L, 1L, 1);
+		MProcessor a = new MProcessor("a", null, null, modes), b = new MProcessor("b", null, null, modes);
+		for (Comparator<MProcessor> c : java.util.List.of(new DecreasingNormalDominantModeProcessorComparator(t),
+				new IncreasingNormalDominantModeProcessorComparator(t), new DecreasingOverloadDominantModeProcessorComparator(t),
+				new IncreasingOverloadDominantModeProcessorComparator(t), new IncreasingOverloadOneModeProcessorComparator(m2))) {
+			assertNotEquals(0, c.compare(a, b));
+			assertEquals(-c.compare(a, b), c.compare(b, a));
 		}
 	}
 }
