@@ -154,10 +154,9 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 				endPrevSlack = r.getTimeInstant() + r.getSlack();
 			}
 			else if(r.getTimeInstant() < switchingPoint){
-				// A leading region straddling the switching point becomes a region starting at it,
-				// with the slack left after it. For example, region 8 with slack 5 and switching
-				// point 10 gives region 10 with slack 3.
-				SlackRegion r1 = new SlackRegion(switchingPoint, r.getSlack()- (switchingPoint - r.getTimeInstant()));
+				// A leading region straddling the switching point is cut to end at it. For example,
+				// region 8 with slack 5 and switching point 10 gives region 8 with slack 2.
+				SlackRegion r1 = new SlackRegion(r.getTimeInstant(), switchingPoint - r.getTimeInstant());
 				hybridVector.add(r1);
 				endPrevSlack = r1.getTimeInstant() + r1.getSlack();
 			}
@@ -170,7 +169,7 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 					hybridVector.add(r);
 				}
 				else{ // this case is only that for the first region
-					// The cut follows the same arithmetic as in the leading loop.
+					// Only its part after the switching point is kept.
 					SlackRegion r1 = new SlackRegion(switchingPoint, r.getSlack()- (switchingPoint - r.getTimeInstant()));
 					hybridVector.add(r1);
 				}

@@ -3,6 +3,7 @@ package edu.cmu.sei.mCOP;
 import static org.junit.Assert.*;
 
 import edu.cmu.sei.ZeroSlackBinPacker.PTask;
+import edu.cmu.sei.ZeroSlackRM.SlackRegion;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Vector;
@@ -110,5 +111,15 @@ public class MPackerTest {
 			assertNotEquals(0, c.compare(a, b));
 			assertEquals(-c.compare(a, b), c.compare(b, a));
 		}
+	}
+
+	/** Source slack [8,13) straddles the switch at 10: [8,10) is kept, target slack [9,15) gives [10,15). */
+	@Test
+	public void hybridSlackTakesSourceBeforeAndTargetAfterTheSwitch() {
+		TransitionZSRMScheduler ts = new TransitionZSRMScheduler();
+		Vector<SlackRegion> h = ts.buildHybridSlackVector(new Vector<SlackRegion>(java.util.List.of(new SlackRegion(8, 5))),
+				new Vector<SlackRegion>(java.util.List.of(new SlackRegion(9, 6))), 10);
+		assertEquals(8, h.get(0).getTimeInstant());
+		assertEquals(7, ts.getAvailableSlackUpToInstant(20, h));
 	}
 }
