@@ -78,6 +78,7 @@ public class MProcessor extends DualModeProcessor {
 
 	public void addTask (MTask t) {
 		super.addTask(t);
+		modalFacadesPerMode.clear();
 		// Every active mode of t must be one of this processor's modes, or get(m) yields null and
 		// unboxing fails.
 		for (Mode m : t.getActiveModes()) {
@@ -88,6 +89,7 @@ public class MProcessor extends DualModeProcessor {
 
 	public void removeTask (MTask t) {
 		super.removeTask(t);
+		modalFacadesPerMode.clear();
 		// Subtracts exactly what addTask added, so an add followed by a remove restores the
 		// levels, up to floating-point rounding.
 		for (Mode m : t.getActiveModes()) {
@@ -137,8 +139,8 @@ public class MProcessor extends DualModeProcessor {
 	
 	public Vector<PTask> getModalTaskset (Mode m)
 	{
-		// Cached on first call per mode. Tasks added or removed afterwards are not reflected, and
-		// tasks inactive in the mode are left out.
+		// Cached on first call per mode until a task is added or removed. Tasks inactive in the
+		// mode are left out.
 		Vector<PTask> ts = modalFacadesPerMode.get(m);
 		if (ts == null) {
 			ts = new Vector<PTask>();

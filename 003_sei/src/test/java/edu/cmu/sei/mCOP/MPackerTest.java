@@ -122,4 +122,15 @@ public class MPackerTest {
 		assertEquals(8, h.get(0).getTimeInstant());
 		assertEquals(7, ts.getAvailableSlackUpToInstant(20, h));
 	}
+
+	/** Alone, t1 (3/4) passes; once t2 (2 of 4, higher priority) joins, t1 fails and only t2 counts, 1/4. */
+	@Test
+	public void modeResiliencySeesTasksAddedAfterAnEarlierCall() {
+		MTask t1 = task("t1", 4, 3, 2, 0L, null, 2), t2 = task("t2", 4, 2, 2, 0L, null, 1);
+		MProcessor p = new MProcessor("p", null, new Vector<MTask>(java.util.List.of(t1, t2)), modes);
+		p.addTask(t1);
+		assertEquals(0.25, p.getModeResiliency(0, 1, m1), 1e-9);
+		p.addTask(t2);
+		assertEquals(0.25, p.getModeResiliency(0, 1, m1), 1e-9);
+	}
 }
