@@ -870,8 +870,8 @@ public class Packer {
 
         try
         {
-            NotNormalizedWriter.close();            
-            NormalizedWriter.close();
+            if (NotNormalizedWriter != null) NotNormalizedWriter.close();
+            if (NormalizedWriter != null) NormalizedWriter.close();
         }
         catch(Exception e){e.printStackTrace();}
     }
@@ -1014,6 +1014,7 @@ public class Packer {
       public static Packer testCzPacker(PTask[] taskTypes, int numTasks)
     {
         Packer p = new Packer();
+        p.generateTaskSet(taskTypes, numTasks);
         p.czPack();
         System.out.println("CZBP+ZSRM:\t Total Number of Processors: " + p.getProcessors().size());
         return p;
@@ -1022,6 +1023,7 @@ public class Packer {
     public static Packer testZsPacker(PTask[] taskTypes, int numTasks)
     {
         Packer p = new Packer();
+        p.generateTaskSet(taskTypes, numTasks);
         p.zsPack();
         System.out.println("ZSBP+ZSRM:\t Total Number of Processors: " + p.getProcessors().size());
         return p;
@@ -1033,6 +1035,7 @@ public class Packer {
       public static Packer testPlainPacker(PTask[] taskTypes, int numTasks)
     {
         Packer p = new Packer();
+        p.generateTaskSet(taskTypes, numTasks);
         p.plainPack();
         System.out.println("BP+ZSRM:\t Total Number of Processors: " + p.getProcessors().size());
         return p;
@@ -1041,6 +1044,7 @@ public class Packer {
        public static Packer testEdfPlainPacker(PTask[] taskTypes, int numTasks)
     {
         Packer p = new Packer();
+        p.generateTaskSet(taskTypes, numTasks);
         p.edfPlainPack();
         System.out.println("BP+RM:\t\t Total Number of Processors: " + p.getProcessors().size());
         return p;
