@@ -3,6 +3,7 @@ package gov.zenvirio.jess.debug.model;
 import gov.zenvirio.jess.debug.JessDebugPlugin;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -140,7 +141,7 @@ public class JessDebugEventResponder
             String slotName = tokens.nextToken();
             int count = Integer.parseInt(tokens.nextToken());
             char[] data = new char[count];
-            m_eventSource.read(data);
+            readFully(data);
             fullEvent.append(data);
             fact.put(slotName, new String(data));
          }
@@ -184,7 +185,7 @@ public class JessDebugEventResponder
          int lineno = Integer.parseInt(tokens.nextToken());
          int count = Integer.parseInt(tokens.nextToken());
          char[] data = new char[count];
-         m_eventSource.read(data);
+         readFully(data);
          String path = new String(data);
 
          IBreakpoint[] breakpoints = JessDebugPlugin.getBreakpoints();
@@ -228,7 +229,7 @@ public class JessDebugEventResponder
       try {
          int count = Integer.parseInt(varLength);
          char[] data = new char[count];
-         m_eventSource.read(data);
+         readFully(data);
 
          m_target.setVariableValue(varName, new String(data), frame);
          fullEvent.append(data);
@@ -238,6 +239,21 @@ public class JessDebugEventResponder
       }
 
       return fullEvent.toString().trim();
+   }
+
+   /**
+    * Fills data from the event stream. A single read may return fewer characters when the data
+    * arrives in more than one chunk, so it reads until all are in.
+    */
+   private void readFully(char[] data) throws IOException {
+      int n = 0;
+      while (n < data.length) {
+         int read = m_eventSource.read(data, n, data.length - n);
+         if (read < 0) {
+            throw new EOFException();
+         }
+         n += read;
+      }
    }
 
    /**

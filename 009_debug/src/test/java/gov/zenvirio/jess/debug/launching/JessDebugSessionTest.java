@@ -17,6 +17,7 @@ import gov.zenvirio.jess.debug.monitoring.ProtocolEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -156,6 +157,34 @@ public class JessDebugSessionTest {
                 }
                 assertEquals(sent, received);
                 new PrintWriter(e.getOutputStream(), true).println("QUIT");
+            }
+        }
+    }
+
+    @Test
+    public void eventDataSplitAcrossSocketReadsIsReadWhole() throws Exception {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (ServerSocket debug = new ServerSocket(0, 50, loopback); ServerSocket events = new ServerSocket(0, 50, loopback)) {
+            JessDebugTarget target = new JessDebugTarget(launch("p"), process(null),
+                    new int[] { debug.getLocalPort(), events.getLocalPort() });
+            try (Socket s = debug.accept(); Socket e = events.accept()) {
+                OutputStream out = e.getOutputStream();
+                // the counted data of a print and of a fact event each arrive in two chunks
+                for (String chunk : new String[] { "PRINT 0 ?n 5\nab", "cdeFACT 3 item 1\nname 5\nab", "cdeQUIT\n" }) {
+                    out.write(chunk.getBytes());
+                    out.flush();
+                    Thread.sleep(200);
+                }
+                List<String> received = await(() -> {
+                    List<String> data = new ArrayList<String>();
+                    synchronized (s_events) {
+                        for (ProtocolEvent event : s_events)
+                            if (event.getSource() == target.getThread())
+                                data.add(event.getData());
+                    }
+                    return data.size() > 0 && data.get(data.size() - 1).endsWith("QUIT") ? data : null;
+                });
+                assertEquals(Arrays.asList("PRINT 0 ?n 5\nabcde", "FACT 3 item 1\nname 5\nabcde", "QUIT"), received);
             }
         }
     }
