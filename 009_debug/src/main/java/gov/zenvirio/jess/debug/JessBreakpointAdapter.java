@@ -58,6 +58,11 @@ public class JessBreakpointAdapter
       resourceClass = clazz;
       }
     final IResource file = (IResource)editorInput.getAdapter(clazz);
+    // An input that is no workspace resource, such as an external file, can carry no breakpoint
+    // marker, so there is nothing to toggle.
+    if (file == null) {
+      return;
+    }
 
     // Only breakpoints registered under this plugin's model identifier are searched, so
     // breakpoints of other debug models on the same line are left alone.

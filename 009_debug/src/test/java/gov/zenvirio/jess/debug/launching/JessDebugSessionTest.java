@@ -1,10 +1,12 @@
 package gov.zenvirio.jess.debug.launching;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import gov.zenvirio.jess.debug.JessBreakpointAdapter;
 import gov.zenvirio.jess.debug.JessDebugLineBreakpoint;
 import gov.zenvirio.jess.debug.JessDebugPlugin;
 import gov.zenvirio.jess.debug.agenda.AgendaContentProvider;
@@ -41,10 +43,13 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunch;
 import org.eclipse.debug.core.ILaunchConfiguration;
+import org.eclipse.debug.core.model.IBreakpoint;
 import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.debug.core.model.IStackFrame;
 import org.eclipse.debug.core.model.IVariable;
 import org.eclipse.jdt.launching.IJavaLaunchConfigurationConstants;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorPart;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -187,6 +192,14 @@ public class JessDebugSessionTest {
                 assertEquals(Arrays.asList("PRINT 0 ?n 5\nabcde", "FACT 3 item 1\nname 5\nabcde", "QUIT"), received);
             }
         }
+    }
+
+    @Test
+    public void togglingInAnEditorOfAFileOutsideTheWorkspaceLeavesTheBreakpoints() throws Exception {
+        JessDebugLineBreakpoint breakpoint = breakpoint(5);
+        IEditorInput input = stub(IEditorInput.class, (name, args) -> null);
+        new JessBreakpointAdapter().toggleBreakpointOnLine(stub(IEditorPart.class, (name, args) -> input), 5);
+        assertArrayEquals(new IBreakpoint[] { breakpoint }, JessDebugPlugin.getBreakpoints());
     }
 
     @Test
