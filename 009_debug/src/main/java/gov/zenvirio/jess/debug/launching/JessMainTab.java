@@ -391,8 +391,11 @@ public class JessMainTab extends AbstractLaunchConfigurationTab {
                 if (!ss.isEmpty()) {
                     Object obj = ss.getFirstElement();
                     if (obj instanceof IJavaElement) {
-                        // Java elements are mapped through their underlying resource to a project.
-                        return ((IJavaElement) obj).getResource().getProject();
+                        // Java elements are mapped through their underlying resource to a project. One
+                        // without a resource, such as a class in a library archive, gives the project
+                        // of its Java project.
+                        IResource resource = ((IJavaElement) obj).getResource();
+                        return resource != null ? resource.getProject() : ((IJavaElement) obj).getJavaProject().getProject();
                     } else if (obj instanceof IResource) {
                         return ((IResource) obj).getProject();
                     }

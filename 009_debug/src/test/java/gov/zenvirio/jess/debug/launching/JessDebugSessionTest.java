@@ -38,6 +38,7 @@ import java.util.function.BiFunction;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.debug.core.DebugPlugin;
@@ -47,9 +48,15 @@ import org.eclipse.debug.core.model.IBreakpoint;
 import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.debug.core.model.IStackFrame;
 import org.eclipse.debug.core.model.IVariable;
+import org.eclipse.jdt.core.IJavaElement;
+import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.launching.IJavaLaunchConfigurationConstants;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -67,6 +74,7 @@ public class JessDebugSessionTest {
             + "  ?f <- (item (name ?n))\n" + "  =>\n" + "  (printout t ?n crlf))\n"
             + "(assert (item (name box) (count 3)))\n" + "(assert (item (name cup) (count 1)))\n" + "(run)\n";
     static final List<ProtocolEvent> s_events = Collections.synchronizedList(new ArrayList<ProtocolEvent>());
+    static IWorkbench s_workbench;
 
     @Rule
     public TemporaryFolder m_tmp = new TemporaryFolder();
@@ -80,6 +88,10 @@ public class JessDebugSessionTest {
             public void broadcastProtocolEvent(JessDebugElement src, String data, int direction, long when) {
                 s_events.add(new ProtocolEvent(src, data, direction, when));
             }
+
+            public IWorkbench getWorkbench() {
+                return s_workbench;
+            }
         };
     }
 
@@ -87,6 +99,7 @@ public class JessDebugSessionTest {
     public void stop() {
         if (m_jess != null)
             m_jess.destroyForcibly();
+        s_workbench = null;
     }
 
     @Test
@@ -200,6 +213,18 @@ public class JessDebugSessionTest {
         IEditorInput input = stub(IEditorInput.class, (name, args) -> null);
         new JessBreakpointAdapter().toggleBreakpointOnLine(stub(IEditorPart.class, (name, args) -> input), 5);
         assertArrayEquals(new IBreakpoint[] { breakpoint }, JessDebugPlugin.getBreakpoints());
+    }
+
+    @Test
+    public void aSelectedLibraryClassGivesTheProjectOfItsJavaProject() throws Exception {
+        IProject project = stub(IProject.class, (name, args) -> null);
+        IJavaProject javaProject = stub(IJavaProject.class, (name, args) -> project);
+        // a class in a library archive has no resource of its own
+        IJavaElement element = stub(IJavaElement.class, (name, args) -> name.equals("getJavaProject") ? javaProject : null);
+        IWorkbenchPage page = stub(IWorkbenchPage.class, (name, args) -> new StructuredSelection(element));
+        IWorkbenchWindow window = stub(IWorkbenchWindow.class, (name, args) -> page);
+        s_workbench = stub(IWorkbench.class, (name, args) -> window);
+        assertSame(project, new JessMainTab().getContext());
     }
 
     @Test
