@@ -55,9 +55,9 @@ implements ISourceContainer, ISourceContainerTypeDelegate
           // and plain files.
           IResource resource= root.findMember(entry.getPath());
                     if (resource instanceof IContainer) {
-                      // false means subfolders are not searched, so a name only matches a file
-                      // directly inside a source folder.
-                      sourceFolders.add(new FolderSourceContainer((IContainer) resource, false));
+                      // true means subfolders are searched too, since the stack frame gives only the
+                      // bare file name of a rule file that may sit in a subfolder.
+                      sourceFolders.add(new FolderSourceContainer((IContainer) resource, true));
                     }
         }
       }
