@@ -105,7 +105,7 @@ public class JessDebugTarget extends JessDebugElement implements IDebugTarget
 	/**
 	 * A faster cache of fact information.
 	 */
-	private Map m_factData = new HashMap();
+	private Map m_factData = Collections.synchronizedMap(new HashMap());
 
 	/**
 	 * Constructor for a server process debug target.
@@ -155,7 +155,13 @@ public class JessDebugTarget extends JessDebugElement implements IDebugTarget
 
 		// The event port gets no retry. It must already be listening once the debug port has
 		// accepted.
-		m_event = new Socket(lh, ports[1]);
+		try { m_event = new Socket(lh, ports[1]); }
+		catch(IOException ioe)
+		{
+			// The debug socket is already open, so it is closed before the failure is passed on.
+			m_debug.close();
+			throw ioe;
+		}
 		m_commandWriter = new PrintWriter(m_debug.getOutputStream(), true);
 		// A one-character buffer keeps the reader from holding much input beyond what has been
 		// consumed.
