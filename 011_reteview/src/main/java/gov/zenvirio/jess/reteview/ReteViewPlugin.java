@@ -22,7 +22,7 @@ public class ReteViewPlugin extends AbstractUIPlugin {
      * Keys are Class objects or the three string markers. Strings are never Class instances, so
      * the two kinds cannot collide.
      */
-    private Map s_nodeColors = new HashMap();
+    private Map m_nodeColors = new HashMap();
 
     private static final Object LEFT = "LEFT";
     private static final Object RIGHT = "RIGHT";
@@ -39,20 +39,20 @@ public class ReteViewPlugin extends AbstractUIPlugin {
         // here.
         Display display = PlatformUI.getWorkbench().getDisplay();
         // Every class chain ends at Object, so a class lookup yields at least black.
-        s_nodeColors.put(Object.class, display.getSystemColor(SWT.COLOR_BLACK));
-        s_nodeColors.put(LEFT, display.getSystemColor(SWT.COLOR_RED));
-        s_nodeColors.put(RIGHT, display.getSystemColor(SWT.COLOR_BLUE));
-        s_nodeColors.put(BLACK, display.getSystemColor(SWT.COLOR_BLACK));
+        m_nodeColors.put(Object.class, display.getSystemColor(SWT.COLOR_BLACK));
+        m_nodeColors.put(LEFT, display.getSystemColor(SWT.COLOR_RED));
+        m_nodeColors.put(RIGHT, display.getSystemColor(SWT.COLOR_BLUE));
+        m_nodeColors.put(BLACK, display.getSystemColor(SWT.COLOR_BLACK));
         // If one class is missing, the classes after it in this block are not registered, and
         // lookups for them fall back to superclass colors.
         try {
-            s_nodeColors.put(Class.forName("jess.NodeJoin"), display.getSystemColor(SWT.COLOR_GREEN));
-            s_nodeColors.put(Class.forName("jess.NodeNot2"), display.getSystemColor(SWT.COLOR_BLUE));
-            s_nodeColors.put(Class.forName("jess.NodeNot2Single"), display.getSystemColor(SWT.COLOR_BLUE));
-            s_nodeColors.put(Class.forName("jess.Node"), display.getSystemColor(SWT.COLOR_RED));
-            s_nodeColors.put(Class.forName("jess.Node1LTR"), display.getSystemColor(SWT.COLOR_DARK_YELLOW));
-            s_nodeColors.put(Class.forName("jess.Node1RTL"), display.getSystemColor(SWT.COLOR_DARK_YELLOW));
-            s_nodeColors.put(Class.forName("jess.HasLHS"), display.getSystemColor(SWT.COLOR_CYAN));
+            m_nodeColors.put(Class.forName("jess.NodeJoin"), display.getSystemColor(SWT.COLOR_GREEN));
+            m_nodeColors.put(Class.forName("jess.NodeNot2"), display.getSystemColor(SWT.COLOR_BLUE));
+            m_nodeColors.put(Class.forName("jess.NodeNot2Single"), display.getSystemColor(SWT.COLOR_BLUE));
+            m_nodeColors.put(Class.forName("jess.Node"), display.getSystemColor(SWT.COLOR_RED));
+            m_nodeColors.put(Class.forName("jess.Node1LTR"), display.getSystemColor(SWT.COLOR_DARK_YELLOW));
+            m_nodeColors.put(Class.forName("jess.Node1RTL"), display.getSystemColor(SWT.COLOR_DARK_YELLOW));
+            m_nodeColors.put(Class.forName("jess.HasLHS"), display.getSystemColor(SWT.COLOR_CYAN));
         } catch (ClassNotFoundException ignored) {
         }
     }
@@ -75,7 +75,7 @@ public class ReteViewPlugin extends AbstractUIPlugin {
     Color getNodeColor(Class clazz) {
         Color color = null;
         while (clazz != null) {
-            color = (Color) s_nodeColors.get(clazz);
+            color = (Color) m_nodeColors.get(clazz);
             if (color != null) {
                 break;
             }
@@ -90,13 +90,13 @@ public class ReteViewPlugin extends AbstractUIPlugin {
     Color getLinkColor(int link) {
         switch (link) {
         case 0:
-            return (Color) s_nodeColors.get(LEFT);
+            return (Color) m_nodeColors.get(LEFT);
 
         case 1:
-            return (Color) s_nodeColors.get(RIGHT);
+            return (Color) m_nodeColors.get(RIGHT);
 
         default:
-            return (Color) s_nodeColors.get(BLACK);
+            return (Color) m_nodeColors.get(BLACK);
 
         }
 
