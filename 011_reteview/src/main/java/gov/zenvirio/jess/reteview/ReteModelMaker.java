@@ -49,8 +49,8 @@ class ReteModelMaker {
             ReteNode source = (ReteNode) map.get(node);
             Enumeration successorIt = node.getSuccessors();
             while (successorIt.hasMoreElements()) {
-                Node node2 = (Node) successorIt.nextElement();
-                ReteNode target = (ReteNode) map.get(node2);
+                Node successor = (Node) successorIt.nextElement();
+                ReteNode target = (ReteNode) map.get(successor);
                 if (target != null && source != null) {
                     ReteLink link = new ReteLink(source, target);
                     if (!m_graph.edges.contains(link)) {
