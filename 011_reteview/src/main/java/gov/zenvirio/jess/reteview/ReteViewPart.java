@@ -10,7 +10,6 @@ import jess.HasLHS;
 import jess.Named;
 
 import org.eclipse.draw2d.ColorConstants;
-import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.FigureCanvas;
 import org.eclipse.draw2d.Panel;
 import org.eclipse.draw2d.graph.DirectedGraph;
@@ -92,8 +91,7 @@ public class ReteViewPart extends ViewPart implements JessEditorCursorPositionLi
 
                     // Returns to the origin so the new graph starts at its top-left corner.
                     m_canvas.scrollTo(0, 0);
-                    Figure f = new ReteFigureMaker(g).makeFigures();
-                    m_canvas.setContents(f);
+                    m_canvas.setContents(new ReteFigureMaker(g).makeFigures());
                     m_label.setText(new StringBuffer("Showing rule ").append(rule.getName()).toString());
                     return;
                 }
