@@ -43,13 +43,11 @@ public class JessDebugPlugin extends AbstractUIPlugin {
     }
 
     public static void log(Throwable e) {
-        // Severity 4 is IStatus.ERROR.
-        getDefault().getLog().log(new Status(4, getDefault().getBundle().getSymbolicName(), 0, e.getMessage(), e));
+        getDefault().getLog().log(new Status(IStatus.ERROR, getDefault().getBundle().getSymbolicName(), 0, e.getMessage(), e));
     }
 
     public static void logMessage(String message) {
-        // Severity 1 is IStatus.INFO.
-        getDefault().getLog().log(new Status(1, getDefault().getBundle().getSymbolicName(), 0, message, null));
+        getDefault().getLog().log(new Status(IStatus.INFO, getDefault().getBundle().getSymbolicName(), 0, message, null));
     }
 
     public static void log(IStatus status) {
@@ -108,8 +106,8 @@ public class JessDebugPlugin extends AbstractUIPlugin {
                     // remaining ones.
                     for (int i = JessDebugPlugin.this.m_listeners.size() - 1; i >= 0; i--) {
                         ProtocolListener element = (ProtocolListener) JessDebugPlugin.this.m_listeners.get(i);
-                        // Direction 0 means received; any other value counts as sent.
-                        if (event.getDirection() == 0) {
+                        // Any direction other than RECEIVE counts as sent.
+                        if (event.getDirection() == ProtocolEvent.RECEIVE) {
                             element.messageReceived(event);
                         } else {
                             element.messageSent(event);

@@ -90,8 +90,7 @@ public class AgendaView extends ViewPart implements ProtocolListener, IDebugEven
 
     private void handleDebugEvent(DebugEvent event) {
         try {
-            // Kind 2 is DebugEvent.SUSPEND.
-            if (event.getKind() == 2 && (event.getSource() instanceof JessDebugElement)) {
+            if (event.getKind() == DebugEvent.SUSPEND && (event.getSource() instanceof JessDebugElement)) {
                 // The request is capped by the preference, so the default sends "agenda 10".
                 Preferences store = JessDebugPlugin.getDefault().getPluginPreferences();
                 ((JessDebugTarget) ((JessDebugElement) event.getSource()).getDebugTarget()).sendCommand(new StringBuffer("agenda ").append(store.getInt(JessDebugPlugin.AGENDA_VIEW_COUNT)).toString());

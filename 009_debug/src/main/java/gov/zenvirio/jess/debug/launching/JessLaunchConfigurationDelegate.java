@@ -44,9 +44,9 @@ public class JessLaunchConfigurationDelegate extends AbstractJavaLaunchConfigura
     public void launch(ILaunchConfiguration configuration, String mode, ILaunch launch, IProgressMonitor monitor) throws CoreException {
         // abort throws a CoreException, so nothing after a failed check runs.
         if (configuration == null)
-            abort("No launch configuration specified", null, 122);
+            abort("No launch configuration specified", null, IJavaLaunchConfigurationConstants.ERR_UNSPECIFIED_LAUNCH_CONFIG);
         if (getJavaProject(configuration) == null)
-            abort("Project not specified", null, 100);
+            abort("Project not specified", null, IJavaLaunchConfigurationConstants.ERR_UNSPECIFIED_PROJECT);
 
         IVMInstall vm = verifyVMInstall(configuration);
         File workingDir = verifyWorkingDirectory(configuration);
@@ -55,7 +55,7 @@ public class JessLaunchConfigurationDelegate extends AbstractJavaLaunchConfigura
         // Create VM config
         IVMRunner runner = vm.getVMRunner(ILaunchManager.RUN_MODE);
         if (runner == null)
-            abort("VM runner does not exist", null, 106);
+            abort("VM runner does not exist", null, IJavaLaunchConfigurationConstants.ERR_VM_RUNNER_DOES_NOT_EXIST);
         
         String[] classpath = getClasspath(configuration);
         // Whitespace around a user-entered class name is dropped; jess.Main is used when the
@@ -174,7 +174,7 @@ public class JessLaunchConfigurationDelegate extends AbstractJavaLaunchConfigura
         // A missing attribute is reported here; the resource lookup below is only reached once the
         // attribute exists.
         if (jessFileName == null)
-            abort("Jess script file not specified", null, 101);
+            abort("Jess script file not specified", null, IJavaLaunchConfigurationConstants.ERR_UNSPECIFIED_MAIN_TYPE);
         IResource resource = getJessScriptResource(configuration);
         org.eclipse.core.runtime.IPath path = resource.getLocation();
         File file = path.toFile();
@@ -182,7 +182,7 @@ public class JessLaunchConfigurationDelegate extends AbstractJavaLaunchConfigura
         if (file.exists())
             absolutePath = file.getAbsolutePath();
         else
-            abort("Jess script file not found in filesystem", null, 101);
+            abort("Jess script file not found in filesystem", null, IJavaLaunchConfigurationConstants.ERR_UNSPECIFIED_MAIN_TYPE);
         return absolutePath;
     }
 
@@ -193,12 +193,12 @@ public class JessLaunchConfigurationDelegate extends AbstractJavaLaunchConfigura
         String jessFileName = configuration.getAttribute(JESS_FILE_NAME, ""); 
         IJavaProject project = getJavaProject(configuration);
         if (project == null)
-            abort("Project not specified", null, 100);
+            abort("Project not specified", null, IJavaLaunchConfigurationConstants.ERR_UNSPECIFIED_PROJECT);
         // The name is a project-relative path, as written by the launch shortcut and by this tab's
         // script browser.
         IFile file = (IFile) project.getProject().findMember(jessFileName);
         if (file == null)
-            abort("Jess script file not found in project", null, 101);
+            abort("Jess script file not found in project", null, IJavaLaunchConfigurationConstants.ERR_UNSPECIFIED_MAIN_TYPE);
         return file;
     }
 }

@@ -1,6 +1,7 @@
 package gov.zenvirio.jess.debug.model;
 
 import gov.zenvirio.jess.debug.JessDebugPlugin;
+import gov.zenvirio.jess.debug.monitoring.ProtocolEvent;
 
 import java.io.BufferedReader;
 import java.io.EOFException;
@@ -54,7 +55,7 @@ public class JessDebugEventResponder
                event = processEvent(event);
 
                JessDebugPlugin.getDefault().broadcastProtocolEvent(thread,
-                  event, 0, time);
+                  event, ProtocolEvent.RECEIVE, time);
             }
          } catch (IOException ex) {
             JessDebugPlugin.log(ex);

@@ -1,6 +1,7 @@
 package gov.zenvirio.jess.debug.model;
 
 import gov.zenvirio.jess.debug.JessDebugPlugin;
+import gov.zenvirio.jess.debug.monitoring.ProtocolEvent;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -435,12 +436,11 @@ public class JessDebugTarget extends JessDebugElement implements IDebugTarget
 					// it.
 					synchronized(m_debug)
 					{
-						// 1 marks data being sent
 						JessDebugPlugin.
 							getDefault().
 							broadcastProtocolEvent(JessDebugTarget.this,
 							dataSent(command, info),
-							1);
+							ProtocolEvent.SEND);
 
 						m_commandWriter.println(command);
 						// info is written without a newline, so the command itself must tell the
