@@ -263,7 +263,7 @@ public class Packer {
         Iterator<PTask> iter = getCzOrderedTasks();
 
         while (iter.hasNext()){
-            PTask t = (PTask) iter.next();
+            PTask t = iter.next();
             minimumUtilization += (double) t.getNormalC()/(double)t.getPeriod();
         }
 
@@ -274,7 +274,7 @@ public class Packer {
 
          iter = getCzOrderedTasks();
          while (iter.hasNext()){
-            PTask t = (PTask)iter.next();
+            PTask t = iter.next();
             boolean deployed = false;
 
             // Retries until the task fits. Each failed pass adds one empty processor, which clears
@@ -283,7 +283,7 @@ public class Packer {
             do{
                 Iterator<Processor> piter = getCzOrderedBinListForTask(t);
                 while(piter.hasNext()){
-                    Processor p = (Processor) piter.next();
+                    Processor p = piter.next();
                     deployed = p.addIfSchedulable(t);
                     if (deployed){
                         System.out.println("zsPack:Deployed: t(" + t.getPeriod() + ") to P(" + p.getUniqueID()+"): NormalFullness(" +
@@ -305,7 +305,7 @@ public class Packer {
         Iterator<PTask> iter = getOrderedTasks();
 
         while (iter.hasNext()){
-            PTask t = (PTask) iter.next();
+            PTask t = iter.next();
             minimumUtilization += (double) t.getNormalC()/(double)t.getPeriod();
         }
 
@@ -315,14 +315,14 @@ public class Packer {
 
          iter = getOrderedTasks();
          while (iter.hasNext()){
-            PTask t = (PTask)iter.next();
+            PTask t = iter.next();
             boolean deployed = false;
 
             // Same retry rule as czPack: it ends only if the task fits on a new empty processor.
             do{
                 Iterator<Processor> piter = getOrderedBinListForTask(t);
                 while(piter.hasNext()){
-                    Processor p = (Processor) piter.next();
+                    Processor p = piter.next();
                     deployed = p.addIfSchedulable(t);
                     if (deployed)
                         break;
@@ -350,7 +350,7 @@ public class Packer {
         Iterator<PTask> iter = getCritCoOrderedTasks();
 
         while (iter.hasNext()){
-            PTask t = (PTask) iter.next();
+            PTask t = iter.next();
             minimumUtilization += (double) t.getNormalC()/(double)t.getPeriod();
         }
 
@@ -368,7 +368,7 @@ public class Packer {
          iter = getCritCoOrderedTasks();
          while (iter.hasNext()){
 
-            PTask t = (PTask)iter.next();
+            PTask t = iter.next();
             boolean deployed = false;            
 
             Iterator<Processor> piter = getCrtiCoIncOrderedBinList();
@@ -388,7 +388,7 @@ public class Packer {
          //this time using the criticality size + fullness to choose first fit
          Iterator<PTask> iter2 = rest.iterator();
          while (iter2.hasNext()){
-            PTask t = (PTask)iter2.next();
+            PTask t = iter2.next();
             boolean deployed = false;
 
             do{
@@ -437,7 +437,7 @@ public class Packer {
         Iterator<PTask> iter = getCritCoOrderedTasks();
 
         while (iter.hasNext()){
-            PTask t = (PTask) iter.next();
+            PTask t = iter.next();
             minimumUtilization += (double) t.getNormalC()/(double)t.getPeriod();
         }
 
@@ -449,7 +449,7 @@ public class Packer {
 
          iter = getCritCoOrderedTasks();
          while (iter.hasNext()){
-            PTask t = (PTask)iter.next();
+            PTask t = iter.next();
             boolean deployed = false;
 
             Iterator<Processor> piter = getCrtiCoOrderedBinList();
@@ -467,7 +467,7 @@ public class Packer {
          //this time using the criticality + fullness to choose first fit
          Iterator<PTask> iter2 = rest.iterator();
          while (iter2.hasNext()){            
-            PTask t = (PTask)iter2.next();
+            PTask t = iter2.next();
             boolean deployed = false;
 
             do{
@@ -509,7 +509,7 @@ public class Packer {
         Iterator<PTask> iter = getPlainOrderedTasks();
 
         while (iter.hasNext()){
-            PTask t = (PTask) iter.next();
+            PTask t = iter.next();
             minimumUtilization += (double) t.getNormalC()/(double)t.getPeriod();
         }
 
@@ -520,14 +520,14 @@ public class Packer {
 
          iter = getPlainOrderedTasks();
          while (iter.hasNext()){
-            PTask t = (PTask)iter.next();
+            PTask t = iter.next();
 
             boolean deployed = false;
 
             do{
                 Iterator<Processor> piter = getPlainOrderedBinListForTask(t);
                 while(piter.hasNext()){
-                    Processor p = (Processor) piter.next();
+                    Processor p = piter.next();
                     deployed = p.addIfSchedulable(t);
                     if (deployed){
                         System.out.println("plainPack:Deployed: t(" + t.getPeriod() + ") to P(" + p.getUniqueID()+"): NormalFullness(" +
@@ -553,7 +553,7 @@ public class Packer {
         Iterator<PTask> iter = getPlainOrderedTasks();
 
         while (iter.hasNext()){
-            PTask t = (PTask) iter.next();
+            PTask t = iter.next();
             minimumUtilization += (double) t.getNormalC()/(double)t.getPeriod();
         }
 
@@ -569,7 +569,7 @@ public class Packer {
         Iterator<PTask> iter = getPlainOrderedTasks();
 
         while (iter.hasNext()){
-            PTask t = (PTask) iter.next();
+            PTask t = iter.next();
             minimumUtilization += (double) t.getNormalC()/(double)t.getPeriod();
         }
 
@@ -580,7 +580,7 @@ public class Packer {
 
          iter = getPlainOrderedTasks();
          while (iter.hasNext()){
-            PTask t = (PTask)iter.next();
+            PTask t = iter.next();
 
             boolean deployed = false;
 
@@ -608,7 +608,7 @@ public class Packer {
         Iterator<PTask> iter = getNormalPlainOrderedTasks();
 
         while (iter.hasNext()){
-            PTask t = (PTask) iter.next();
+            PTask t = iter.next();
             minimumUtilization += (double) t.getNormalC()/(double)t.getPeriod();
         }
 
@@ -619,7 +619,7 @@ public class Packer {
 
          iter = getNormalPlainOrderedTasks();
          while (iter.hasNext()){
-            PTask t = (PTask)iter.next();
+            PTask t = iter.next();
 
             boolean deployed = false;
 

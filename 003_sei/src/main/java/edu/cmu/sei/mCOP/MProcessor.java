@@ -71,8 +71,8 @@ public class MProcessor extends DualModeProcessor {
 		globalMTaskset = gmts;
 		this.modes = modes;
 		for (Mode m : modes) {
-			modalFullnessLevel.put(m, (double) 0.0);
-			modalNormalFullnessLevel.put(m, (double) 0.0);
+			modalFullnessLevel.put(m, 0.0);
+			modalNormalFullnessLevel.put(m, 0.0);
 		}
 	}
 

@@ -288,8 +288,8 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 				Task sModeFacade = task.getModalFacade(s);
 				// create transition task. Generate persistent tasks by criticality scaling
 				// tasks, setting WCEXC to CHI. 
-				TreeSet<Task> ttmp = (TreeSet<Task>) getModeTasksByPriority(t);
-				TreeSet<Task> stmp = (TreeSet<Task>) getModeTasksByPriority(s);
+				TreeSet<Task> ttmp = getModeTasksByPriority(t);
+				TreeSet<Task> stmp = getModeTasksByPriority(s);
 				// The task set holds the target-mode tasks plus a clone of every other source-mode
 				// task, given this task's target-mode period. The clones must be PTask instances.
 				TreeSet<Task> ttasks = new TreeSet<Task>(new PriorityComparator());
@@ -307,8 +307,8 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 				// print t and transition t.
 				if (switchingPoint != 0){
 					for (MTask t1 : persistentTasksByCriticality){
-						PTask pts1  = (PTask)t1.getModalFacade(s);
-						PTask ptt1  = (PTask)t1.getModalFacade(t);
+						PTask pts1  = t1.getModalFacade(s);
+						PTask ptt1  = t1.getModalFacade(t);
 						System.out.println("t(s)[Cr(" + pts1.criticality + ")T(" + pts1.getPeriod() +")C(" +pts1.getNormalC()
 								+ ")Co(" + pts1.getOverloadedC() + ")] | t(t)[Cr(" + ptt1.criticality + ")T(" + ptt1.getPeriod() 
 								+ ")C(" + ptt1.getNormalC()+ ")Co(" + ptt1.getOverloadedC() +")]");
@@ -383,8 +383,8 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 				Task sModeFacade = task.getModalFacade(s);
 				// create transition task. Generate persistent tasks by criticality scaling
 				// tasks, setting WCEXC to CHI. 
-				TreeSet<Task> ttmp = (TreeSet<Task>) getModeTasksByPriority(t);
-				TreeSet<Task> stmp = (TreeSet<Task>) getModeTasksByPriority(s);
+				TreeSet<Task> ttmp = getModeTasksByPriority(t);
+				TreeSet<Task> stmp = getModeTasksByPriority(s);
 				TreeSet<Task> ttasks = new TreeSet<Task>(new PriorityComparator());
 				ttasks.addAll(ttmp);
 				// stasks is seeded from the target-mode set as well. It is then extended with
@@ -452,7 +452,7 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 		// calculate transition ductility for a task in mode t
 		
 		for (MTask tsk: persistentTasksByCriticality){
-			PTask ttask = (PTask)tsk.getModalFacade(t);
+			PTask ttask = tsk.getModalFacade(t);
 			double tasksPerCrit;
 			// A zero count is treated as one task, which avoids division by zero.
 			if (numTasksPerCriticality[(int) ttask.criticality] == 0){
@@ -467,7 +467,7 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 			// criticality 1, the weight is 2^0 + 1 = 2, giving 0.125.
 			double expDensity = (ttask.getPeriod()-tsk.transZeroSlackInstant)/(double)ttask.getPeriod();
 			// weight each criticality by 1/(2^(maxCriticality * (criticality - 1)) + 1), averaged over its tasks
-			duct += expDensity/ (Math.pow(2,(maxCriticality * (ttask.criticality - 1)))+1) / (double)tasksPerCrit;
+			duct += expDensity/ (Math.pow(2,(maxCriticality * (ttask.criticality - 1)))+1) / tasksPerCrit;
 				
 		}
 		// Averages over criticalities and transitions. Zero for either gives infinity or NaN.
@@ -485,8 +485,8 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 		// calculate transition ductility for a task in mode t
 		// for each task that has overrun, its ductFactorPerCriticality[task's crit] is added to duct
 		for (MTask tsk: persistentTasksByCriticality){
-			PTask ttask = (PTask)tsk.getModalFacade(t);
-			PTask oldTask = (PTask)tsk.getModalFacade(s);
+			PTask ttask = tsk.getModalFacade(t);
+			PTask oldTask = tsk.getModalFacade(s);
 			// Compares the source-mode zero slack instant with the transitional one.
 			System.out.println("zs: " + oldTask.ZeroSlackInstant + " tzs: " + tsk.transZeroSlackInstant);
 			// A later source-mode zero slack instant than the transitional one counts as
@@ -510,7 +510,7 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 		TreeSet<MTask> persistentTasksByCriticality= getPersistentTasksByCriticality(s,t);
 		// calculate transition ductility for a task in mode t
 		for (MTask tsk: persistentTasksByCriticality){
-			PTask ttask = (PTask)tsk.getModalFacade(t);
+			PTask ttask = tsk.getModalFacade(t);
 			// A violation is a target-mode zero slack instant later than the transitional one.
 			// With no persistent tasks the result is NaN.
 			if (ttask.ZeroSlackInstant > tsk.transZeroSlackInstant){
