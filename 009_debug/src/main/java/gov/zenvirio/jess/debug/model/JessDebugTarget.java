@@ -608,7 +608,7 @@ public class JessDebugTarget extends JessDebugElement implements IDebugTarget
 			Map values = (Map)m_frameData.get(frame);
 			
 			return values != null ?
-				(String)values.get(name) : (String)null;
+				(String)values.get(name) : null;
 		}
 	}
 
