@@ -65,7 +65,7 @@ public class AadlModel {
 			// Binary search only works because fRegions is built in ascending offset order.
 			int regionIdx = Arrays.binarySearch(fRegions, new Integer(offset), new InRegionComparator());
 			if (regionIdx >= 0) {
-				type = (AObject)fRegions[regionIdx].getDeclaration();
+				type = fRegions[regionIdx].getDeclaration();
 			}
 		}
 		return type;
@@ -169,7 +169,7 @@ public class AadlModel {
 			}
 			endLine = 0;
 			if (i+1 < decls.length) {
-				lr = ((AObject)decls[i+1]).getLocationReference();
+				lr = decls[i+1].getLocationReference();
 				if (lr != null) {
 					endLine = lr.getLine() - 2;
 				}
@@ -193,7 +193,7 @@ public class AadlModel {
 			// Example: a line at offset 100 with length 40 ends at 140, giving a length of 39 and
 			// a region end of 139. InRegionComparator counts that end as inside.
 			int regionLength = getLineEndOffset(document, endLine) - regionOffset - 1;
-			fRegions[i] = new DeclarationRegion((AObject)decls[i], regionOffset, regionLength);
+			fRegions[i] = new DeclarationRegion(decls[i], regionOffset, regionLength);
 		}
 	}
 	
