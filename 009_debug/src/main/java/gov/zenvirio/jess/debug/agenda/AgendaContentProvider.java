@@ -29,8 +29,7 @@ public class AgendaContentProvider implements ITreeContentProvider {
             content.add(new RuleProxy(activdata.getRuleName()));
             Iterator i = activdata.getFacts();
             while (i.hasNext()) {
-                Object element = i.next();
-                String key = element.toString();
+                String key = i.next().toString();
                 // Only entries whose text starts with "<Fact-" become expandable FactProxy nodes.
                 // Anything else is a plain string leaf.
                 if (key.startsWith("<Fact-")) {
@@ -40,10 +39,9 @@ public class AgendaContentProvider implements ITreeContentProvider {
                 }
             }
         } else if (parentElement instanceof FactProxy) {
-            String key2 = parentElement.toString();
             // Slot data is looked up by the fact's text across all activations, and the first
             // match wins.
-            Map data = findFactData(this.m_input, key2);
+            Map data = findFactData(this.m_input, parentElement.toString());
             if (data != null) {
                 Iterator slots = data.keySet().iterator();
                 while (slots.hasNext()) {

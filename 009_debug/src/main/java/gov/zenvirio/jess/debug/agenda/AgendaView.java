@@ -69,8 +69,7 @@ public class AgendaView extends ViewPart implements ProtocolListener, IDebugEven
         ArrayList input = new ArrayList();
         for (int i = 0; i < activationCount; i++) {
             // With a count of 3, entries 0, 1 and 2 are each built from the same event by index.
-            ActivationData activationData = new ActivationData(event, i);
-            input.add(activationData);
+            input.add(new ActivationData(event, i));
         }
         // The whole tree is replaced and earlier activations are dropped.
         this.m_tree.setInput(input);

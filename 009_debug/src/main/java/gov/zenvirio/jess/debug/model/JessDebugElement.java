@@ -43,8 +43,7 @@ public abstract class JessDebugElement
       if (adapter == ILaunch.class) {
          return getLaunch();
       }
-      Object result = Platform.getAdapterManager().getAdapter(this, adapter);
-      return result;
+      return Platform.getAdapterManager().getAdapter(this, adapter);
    }
 
    public String getModelIdentifier() {
