@@ -11,7 +11,7 @@ import java.util.TreeSet;
 public class DecreasingDominantCriticalityOverloadedTaskComparator implements Comparator<MTask> {
 
 	/**
-	 * Ranks by sustained criticality, lower first, even though the locals are named dominant. Ties
+	 * Ranks by sustained criticality, lower first. Ties
 	 * are broken by overloaded utilization in the dominant mode, higher first. Only the same
 	 * unique ID gives 0.
 	 */
@@ -20,10 +20,10 @@ public class DecreasingDominantCriticalityOverloadedTaskComparator implements Co
 		if (t1.getUniqueID() == t2.getUniqueID())
 			return 0;
 		else {
-			long t1DominantCriticality = t1.getSustainedCriticality();
-			long t2DominantCriticality = t2.getSustainedCriticality();
+			long t1SustainedCriticality = t1.getSustainedCriticality();
+			long t2SustainedCriticality = t2.getSustainedCriticality();
 			
-			if (t1DominantCriticality == t2DominantCriticality) {
+			if (t1SustainedCriticality == t2SustainedCriticality) {
 				double t1OverloadedUtilization = t1.getOverloadedUtilization(t1.getDominantMode());
 				double t2OverloadedUtilization = t2.getOverloadedUtilization(t2.getDominantMode());
 				
@@ -37,7 +37,7 @@ public class DecreasingDominantCriticalityOverloadedTaskComparator implements Co
 						return -1;
 				}
 			} else
-			if (t1DominantCriticality > t2DominantCriticality)
+			if (t1SustainedCriticality > t2SustainedCriticality)
 				return 1;
 			else
 				return -1;
