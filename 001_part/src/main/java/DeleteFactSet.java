@@ -6,6 +6,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import jess.Context;
 import jess.JessException;
+import jess.RU;
 import jess.Userfunction;
 import jess.Value;
 import jess.ValueVector;
@@ -47,25 +48,25 @@ public class DeleteFactSet implements Userfunction {
 			// Failures come back as message values rather than exceptions, so callers must check
 			// the result.
 			return new Value("Failed to load properties.",
-					2);
+					RU.STRING);
 		}
 
 		// The first element is the function name, so the version is the second.
 		if (vv.size() < 2)
 			return new Value("Usage: DeleteFactSet <Version>",
-					2);
+					RU.STRING);
 
 		Value result = null;
 		cleanop = DeleteOperation.getInstance();
 		if (!cleanop.createConnection(dbconfig)) {
 			return new Value("Failed to create JDBC connection.",
-					2);
+					RU.STRING);
 						
 		}		
 
 		if (!cleanop.CleanFact(vv.get(1).stringValue(context))) {
 			result = new Value("Failed to clean up the facts records in the DBMS.", 
-						2);
+						RU.STRING);
 		}
 
 		// Close the connection with the database			
@@ -75,7 +76,7 @@ public class DeleteFactSet implements Userfunction {
 
 		long nEndTime = System.currentTimeMillis() - nStartTime;
 
-		return new Value(nEndTime, 32);
+		return new Value(nEndTime, RU.FLOAT);
 	}
 	
 	/**

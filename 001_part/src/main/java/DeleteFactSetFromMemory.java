@@ -9,6 +9,7 @@ import javax.xml.parsers.SAXParserFactory;
 import jess.Context;
 import jess.Fact;
 import jess.JessException;
+import jess.RU;
 import jess.Rete;
 import jess.Userfunction;
 import jess.Value;
@@ -60,26 +61,26 @@ public class DeleteFactSetFromMemory implements Userfunction {
 
 		if (vv.size() < 2)
 			return new Value("Usage: DeleteFactSetFromMemory <FactSetName>",
-					2);
+					RU.STRING);
 		String factSetName = vv.get(1).stringValue(context);
 		
 		// Load properties file
 		if (!loadProperties()) {
 			return new Value("Failed to load properties.",
-					2);
+					RU.STRING);
 		}
 
 
 		restoreop = RestoreOperation.getInstance(); 
 		if (!restoreop.createConnection(dbconfig)) {
 			return new Value("Failed to create JDBC connection.",
-					2);
+					RU.STRING);
 						
 		}
 		
 		if (!restoreop.createStatement()) {
 			return new Value("Failed to create JDBC statement.",
-					2);
+					RU.STRING);
 		}
 
 		if (openFactSet.containsKey(factSetName)) 
@@ -90,7 +91,7 @@ public class DeleteFactSetFromMemory implements Userfunction {
 		}	
 
 		if (!setFactSet.createSet()) 
-			return new Value("There does not seem to be a fact set with the name "+factSetName,2);
+			return new Value("There does not seem to be a fact set with the name "+factSetName,RU.STRING);
 		
 		Iterator iFacts = jesscore.listFacts();
 		fact = null;
@@ -106,7 +107,7 @@ public class DeleteFactSetFromMemory implements Userfunction {
 		}
 		long nEndTime = System.currentTimeMillis();
 		nEndTime = nEndTime - nStartTime;
-		return new Value(nEndTime,32);
+		return new Value(nEndTime,RU.FLOAT);
 	}
 	
 

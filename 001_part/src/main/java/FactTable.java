@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import jess.Deftemplate;
 import jess.JessException;
+import jess.RU;
 
 /**
  * Mirrors one Jess deftemplate as a database table. It creates or widens the table, buffers rows
@@ -31,23 +32,23 @@ public class FactTable {
 		String fType = "";
 		try {
 			switch (def.getSlotDataType(ind)) {
-				case 1 : {
+				case RU.SYMBOL : {
 					fType = "varchar(200)";
 					break;
 				}
-				case 2 : {
+				case RU.STRING : {
 					fType = "text";
 					break;
 				}
-				case 4 : {
+				case RU.INTEGER : {
 					fType = "int(10)";
 					break;
 				}
-				case 32 : {
+				case RU.FLOAT : {
 					fType = "double";
 					break;
 				}
-				case 2048 : {
+				case RU.JAVA_OBJECT : {
 					fType = "varbinary(100)";
 					break;
 				}

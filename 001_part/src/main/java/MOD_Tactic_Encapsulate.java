@@ -2,6 +2,7 @@ import jess.Context;
 import jess.Fact;
 import jess.FactIDValue;
 import jess.JessException;
+import jess.RU;
 import jess.Rete;
 import jess.Userfunction;
 import jess.Value;
@@ -51,7 +52,7 @@ public class MOD_Tactic_Encapsulate implements Userfunction {
         // Element 0 is the function name, so four arguments need a size of 5. A short call returns
         // the usage text rather than throwing.
         if(vals.size() < 5)
-        	return new Value("Usage: EncapsulateTactic <Responsibilities> <module> <level> <source>", 2);
+        	return new Value("Usage: EncapsulateTactic <Responsibilities> <module> <level> <source>", RU.STRING);
         
         ValueVector responsibilities = vals.get(1).listValue(context);
         
@@ -110,7 +111,7 @@ public class MOD_Tactic_Encapsulate implements Userfunction {
         	
         	//the source of the module is dominated by the source of the fact
         	if(!source.equals("ArchE"))
-        	   jesscore.modify(newMod, "source", new Value(source, 1));
+        	   jesscore.modify(newMod, "source", new Value(source, RU.SYMBOL));
         }
         
         //create the interface

@@ -2,6 +2,7 @@ import jess.Context;
 import jess.Fact;
 import jess.FactIDValue;
 import jess.JessException;
+import jess.RU;
 import jess.Rete;
 import jess.Userfunction;
 import jess.Value;
@@ -54,7 +55,7 @@ public class MOD_Tactic_Localize implements Userfunction{
 	 
 	 // The function name plus three arguments gives a minimum size of 4.
 	 if (vals.size() < 4)
-		 return new Value("Usage: Localize_Tactic <Scenario> <Responsibilities> <source>", 2);
+		 return new Value("Usage: Localize_Tactic <Scenario> <Responsibilities> <source>", RU.STRING);
     
 	 //determine the scenario to modify
 	 Fact scenario = new Fact(vals.get(1).factValue(context));
@@ -144,7 +145,7 @@ public class MOD_Tactic_Localize implements Userfunction{
      }
      
      //determine the interface level from the learned values
-     curFact = facts.getFact(LEARNED_VALUES, "name", new Value("InterfaceLevel", 1));
+     curFact = facts.getFact(LEARNED_VALUES, "name", new Value("InterfaceLevel", RU.SYMBOL));
      if(curFact != null)
     	 level = curFact.getSlotValue("value").floatValue(context);
      
@@ -153,8 +154,8 @@ public class MOD_Tactic_Localize implements Userfunction{
      splitParams.add("EncapsulateTactic");
      // Arguments: the list of extracted parts, nil so a new module is created, the interface level
      // and the source.
-     splitParams.add(new Value(newRes, 512));
-     splitParams.add(new Value("nil", 1));
+     splitParams.add(new Value(newRes, RU.LIST));
+     splitParams.add(new Value("nil", RU.SYMBOL));
      splitParams.add(level);
      splitParams.add(source);
      

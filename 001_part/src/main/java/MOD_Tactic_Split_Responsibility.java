@@ -2,6 +2,7 @@ import jess.Context;
 import jess.Fact;
 import jess.FactIDValue;
 import jess.JessException;
+import jess.RU;
 import jess.Rete;
 import jess.Userfunction;
 import jess.Value;
@@ -65,7 +66,7 @@ public class MOD_Tactic_Split_Responsibility implements Userfunction {
         
         // The function name plus three arguments gives a minimum size of 4.
         if(vals.size() < 4)
-        	return new Value("Usage: SplitTactic <Responsibility> <moveDependency TRUE|FALSE> <source>", 2);
+        	return new Value("Usage: SplitTactic <Responsibility> <moveDependency TRUE|FALSE> <source>", RU.STRING);
         
         Value oldResponsibility = vals.get(1);
         Fact oldResponsibilityFact = oldResponsibility.factValue(context);
@@ -91,7 +92,7 @@ public class MOD_Tactic_Split_Responsibility implements Userfunction {
         
         // A learned "SplitCost" replaces the 0.5 default as the fraction of cost given to the
         // extracted part.
-        curFact = facts.getFact(LEARNED_VALUES, "name", new Value("SplitCost", 1));
+        curFact = facts.getFact(LEARNED_VALUES, "name", new Value("SplitCost", RU.SYMBOL));
         
         if(curFact != null)
         	splitValue = curFact.getSlotValue("value").floatValue(context);
@@ -232,6 +233,6 @@ public class MOD_Tactic_Split_Responsibility implements Userfunction {
         }
          
         // Returned as a Jess list holding the extracted part and the remaining part.
-        return new Value(values,512);
+        return new Value(values,RU.LIST);
     }
 }

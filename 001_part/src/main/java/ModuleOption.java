@@ -8,6 +8,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import jess.Context;
 import jess.JessException;
+import jess.RU;
 import jess.Rete;
 import jess.Userfunction;
 import jess.Value;
@@ -51,12 +52,12 @@ public class ModuleOption implements Userfunction
 		options = new OptionValues();
 		
 		if(vals.size() < 2)
-			return new Value("Usage: ModuleOption <Option> <Parameters>*", 2);
+			return new Value("Usage: ModuleOption <Option> <Parameters>*", RU.STRING);
 		
 		String optionsName = vals.get(1).stringValue(context);
 		
 		if(!loadOptions())
-			return new Value("Failed to load properties.", 2);
+			return new Value("Failed to load properties.", RU.STRING);
 		
 		options.setEngine(jesscore);
 		Vector rules = options.getOption(optionsName);
@@ -125,7 +126,7 @@ public class ModuleOption implements Userfunction
 		long nEndTime = System.currentTimeMillis();
 		nEndTime -= nStartTime;
 		// Wall-clock milliseconds taken from currentTimeMillis.
-		return new Value(nEndTime,32);
+		return new Value(nEndTime,RU.FLOAT);
 	}
 	
 	private boolean loadOptions()

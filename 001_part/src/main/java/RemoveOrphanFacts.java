@@ -6,6 +6,7 @@ import jess.Context;
 import jess.Deftemplate;
 import jess.Fact;
 import jess.JessException;
+import jess.RU;
 import jess.Rete;
 import jess.Userfunction;
 import jess.Value;
@@ -51,7 +52,7 @@ public class RemoveOrphanFacts implements Userfunction {
 			//Cache normal facts that have references
         	if (!def.isOrdered()) {
 				 for(int j=0; j<def.getNSlots(); j++){
-		   		   	  if (def.getSlotDataType(j) == 2048){
+		   		   	  if (def.getSlotDataType(j) == RU.JAVA_OBJECT){
 		   		   		  //found reference slot
 		   		   		  referenceFacts.put(Integer.toString(fact.getFactId()), new Fact(fact));
 		   		   		  break;
@@ -74,7 +75,7 @@ public class RemoveOrphanFacts implements Userfunction {
 	 			
 	 			for(int j=0; j<def.getNSlots(); j++){
 	 			   //in case of reference address, check if the referenced fact exists
-	 			   if (def.getSlotDataType(j) == 2048){
+	 			   if (def.getSlotDataType(j) == RU.JAVA_OBJECT){
 	 				   Value slot = fact.getSlotValue(def.getSlotName(j));
 	 				   //skip empty references
 	 				   if (!slot.toString().equalsIgnoreCase("nil") && !slot.toString().equalsIgnoreCase("FALSE")) {
@@ -103,7 +104,7 @@ public class RemoveOrphanFacts implements Userfunction {
 		
 		long nEndTime = System.currentTimeMillis();
 		nEndTime -= nStartTime;
-		return new Value(nEndTime, 32);
+		return new Value(nEndTime, RU.FLOAT);
 	}
 
 }

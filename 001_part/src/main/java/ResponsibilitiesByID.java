@@ -1,6 +1,7 @@
 import jess.Context;
 import jess.Fact;
 import jess.JessException;
+import jess.RU;
 import jess.Rete;
 import jess.Userfunction;
 import jess.Value;
@@ -37,7 +38,7 @@ public class ResponsibilitiesByID implements Userfunction{
         
 		// vv.get(0) is the function name, so the id list is argument 1.
 		if(vv.size() < 2)
-		   return new Value("Usage: ResponsibilitiesByID <ListOfIDs>", 2);
+		   return new Value("Usage: ResponsibilitiesByID <ListOfIDs>", RU.STRING);
 
 		ValueVector rIDs = vv.get(1).listValue(context);
 		ValueVector values = new ValueVector(rIDs.size());
@@ -54,7 +55,7 @@ public class ResponsibilitiesByID implements Userfunction{
         	   values.add(inter);
         }
 		
-		return new Value(values, 512);
+		return new Value(values, RU.LIST);
 	}
 
 }

@@ -14,6 +14,7 @@ import jess.Deftemplate;
 import jess.Fact;
 import jess.FactIDValue;
 import jess.JessException;
+import jess.RU;
 import jess.Rete;
 import jess.Userfunction;
 import jess.Value;
@@ -74,27 +75,27 @@ public class RestoreFactSet implements Userfunction {
         //Extract parameters
 		if(vv.size() < 3)
 		   return new Value(
-			     "Usage: RestoreFactSet <FactSetName> <Version>", 2);
+			     "Usage: RestoreFactSet <FactSetName> <Version>", RU.STRING);
 		
 		String factSetName = vv.get(1).stringValue(context);
 		String verName = vv.get(2).stringValue(context);
         
 		if(! loadProperties())
-		   return new Value("Failed to load properties.", 2);
+		   return new Value("Failed to load properties.", RU.STRING);
         
 		/* open up a persistent database connection */
 		restoreop = RestoreOperation.getInstance();
 		if(!restoreop.createConnection(dbconfig))
-		   return new Value("Failed to create JDBC connection.", 2);
+		   return new Value("Failed to create JDBC connection.", RU.STRING);
 
 		if(!restoreop.createStatement())
-		   return new Value("Failed to create JDBC statement.", 2);
+		   return new Value("Failed to create JDBC statement.", RU.STRING);
 
 		/* create the main object reprsenting the fact set */
 		setFactSet = new FactSet(restoreop.getConnection(), factSetName);
 		if (! setFactSet.createSet())
 		    return new Value("There does not seem to be a fact set with the " +
-							 "name " + factSetName, 2);
+							 "name " + factSetName, RU.STRING);
 
         
         // Initialize reference resolution
@@ -166,26 +167,26 @@ public class RestoreFactSet implements Userfunction {
 					        if (!tbl.getField(slotName).equalsIgnoreCase("nil")){
 					         
 					          switch(def.getSlotDataType(j)) {
-					            case 1:
+					            case RU.SYMBOL:
 					                newFact.setSlotValue(slotName, new Value(
-					                        tbl.getField(slotName), 1));
+					                        tbl.getField(slotName), RU.SYMBOL));
 					                break;
-					            case 2:
+					            case RU.STRING:
 					                newFact.setSlotValue(slotName, new Value(
-					                        tbl.getField(slotName), 2));
+					                        tbl.getField(slotName), RU.STRING));
 					                break;
-					            case 4:
+					            case RU.INTEGER:
 					                newFact.setSlotValue(slotName, new Value(
 					                        Integer.parseInt(tbl.getField(slotName)),
-					                        4));
+					                        RU.INTEGER));
 					                break;
-					            case 32:
+					            case RU.FLOAT:
 					                 newFact.setSlotValue(slotName, new Value(
 					                                    Double.parseDouble(
 					                                            tbl.getField(slotName)),
-					                                            32));
+					                                            RU.FLOAT));
 					                break;
-					            case 2048:
+					            case RU.JAVA_OBJECT:
 					                //reference to another fact
 					                cFact = (Fact)mapFactIds.get(tbl.getField(slotName));
 	                               
@@ -215,7 +216,7 @@ public class RestoreFactSet implements Userfunction {
 					            default:
 					            	//unknown datatype, add as string
 					            	newFact.setSlotValue(slotName, new Value(
-					            			tbl.getField(slotName), 2));
+					            			tbl.getField(slotName), RU.STRING));
 					          } //end switch
 					        } //if not null
 					        
@@ -262,7 +263,7 @@ public class RestoreFactSet implements Userfunction {
 		long nEndTime = System.currentTimeMillis();
 		nEndTime -= nStartTime;
 		// Returns the elapsed milliseconds.
-		return new Value(nEndTime, 32);
+		return new Value(nEndTime, RU.FLOAT);
 	}
 	
     /**

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import jess.Context;
 import jess.Fact;
 import jess.JessException;
+import jess.RU;
 import jess.Rete;
 import jess.Userfunction;
 import jess.Value;
@@ -38,7 +39,7 @@ public class SameDecomposition implements Userfunction {
 
         Rete jesscore = context.getEngine();
         if(vv.size() < 3)
-         return new Value("Usage: SameDecomposition <Responsibility 1> <Responsibility 2>", 2);
+         return new Value("Usage: SameDecomposition <Responsibility 1> <Responsibility 2>", RU.STRING);
         
         // Fact ids are compared as strings; the same fact passed twice gives TRUE.
         Fact fact = new Fact(vv.get(1).factValue(context));
@@ -95,17 +96,17 @@ public class SameDecomposition implements Userfunction {
             // Gives TRUE once second or an ancestor of it lies on first's path; for example, two
             // children of P give TRUE, and so does P with a grandchild of its own.
             if(firstPath.containsKey(fid))
-                return new Value("TRUE", 1);
+                return new Value("TRUE", RU.SYMBOL);
             while(refinements.containsKey(fid)) {
                 fid = (String)refinements.get(fid);   
                 if(firstPath.containsKey(fid))
-                    return new Value("TRUE", 1);
+                    return new Value("TRUE", RU.SYMBOL);
             }
             
-            return new Value("FALSE", 1);
+            return new Value("FALSE", RU.SYMBOL);
         }
         
-        return new Value("TRUE", 1);
+        return new Value("TRUE", RU.SYMBOL);
     }
 
     

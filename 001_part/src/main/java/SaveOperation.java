@@ -8,6 +8,7 @@ import jess.Context;
 import jess.Deftemplate;
 import jess.Fact;
 import jess.JessException;
+import jess.RU;
 
 /**
  * Single shared instance. All callers share its connection, its statement and its cache of
@@ -187,8 +188,8 @@ public class SaveOperation extends FactOperation
 			for (int i = 0; i < def.getNSlots(); i++)
 			{
 				slotName = def.getSlotName(i);
-				// slots of data type 2048 are stored by their printed form
-				if (def.getSlotDataType(i) == 2048)
+				// slots of data type RU.JAVA_OBJECT (fact references) are stored by their printed form
+				if (def.getSlotDataType(i) == RU.JAVA_OBJECT)
 					tbl.setField(slotName, fact.getSlotValue(slotName).toString());
 				else
 					tbl.setField(slotName, fact.getSlotValue(slotName).stringValue(context));

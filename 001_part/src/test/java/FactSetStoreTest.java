@@ -13,6 +13,7 @@ import java.util.List;
 import jess.Deftemplate;
 import jess.Fact;
 import jess.JessException;
+import jess.RU;
 import jess.Value;
 
 import org.junit.Before;
@@ -46,7 +47,7 @@ public class FactSetStoreTest {
 			String text = fact.getName();
 			for (int i = 0; i < template.getNSlots(); i++) {
 				Value value = fact.getSlotValue(template.getSlotName(i));
-				text += " " + (template.getSlotDataType(i) == 2048
+				text += " " + (template.getSlotDataType(i) == RU.JAVA_OBJECT
 						? e.text(value.factValue(e.rete.getGlobalContext()), "name") : value.toString());
 			}
 			result.add(text);
