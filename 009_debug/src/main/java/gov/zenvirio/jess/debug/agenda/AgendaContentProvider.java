@@ -45,12 +45,12 @@ public class AgendaContentProvider implements ITreeContentProvider {
             if (data != null) {
                 Iterator slots = data.keySet().iterator();
                 while (slots.hasNext()) {
-                    Object key3 = slots.next();
+                    Object slot = slots.next();
                     // Each slot becomes a "name = value" leaf, for example "count = 3".
-                    StringBuffer buf2 = new StringBuffer(key3.toString());
-                    buf2.append(" = ");
-                    buf2.append(data.get(key3).toString());
-                    content.add(buf2.toString());
+                    StringBuffer buf = new StringBuffer(slot.toString());
+                    buf.append(" = ");
+                    buf.append(data.get(slot).toString());
+                    content.add(buf.toString());
                 }
             }
         }
