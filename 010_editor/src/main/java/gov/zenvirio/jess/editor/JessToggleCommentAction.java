@@ -30,11 +30,11 @@ public class JessToggleCommentAction extends ActionDelegate implements IEditorAc
         {
             // An editor that is not a JessEditor ends in the ClassCastException handler; document
             // is still null then, so the finally block removes nothing.
-            JessEditor Editor = (JessEditor)m_editor;
-            document = Editor.getDocument();
-            Editor.getViewer();
+            JessEditor editor = (JessEditor)m_editor;
+            document = editor.getDocument();
+            editor.getViewer();
 
-            ISelectionProvider selectionProvider = Editor.getSelectionProvider(); 
+            ISelectionProvider selectionProvider = editor.getSelectionProvider(); 
             ITextSelection textSelection = (ITextSelection)selectionProvider.getSelection();
             // If the positions cannot be registered, the action stops before the document is
             // changed.
@@ -45,7 +45,7 @@ public class JessToggleCommentAction extends ActionDelegate implements IEditorAc
 
             if (textSelection.isEmpty())
             {
-                int caretOffset = Editor.getDocumentOffsetAtCaret();
+                int caretOffset = editor.getDocumentOffsetAtCaret();
                 final int lineIndex = document.getLineOfOffset(caretOffset);
                 toggleCommentOnLine(document, lineIndex, 1);
             }

@@ -24,7 +24,7 @@ class AddSlotResolver extends AbstractMarkerResolver
    * E.g. "No such slot color in template car at token x" gives slot "color" and template "car";
    * greedy groups split at the last match of each separator.
    */
-  private static Pattern m_pattern = Pattern.compile("No such slot (.*) in template (.*) at token (.*)");
+  private static Pattern s_pattern = Pattern.compile("No such slot (.*) in template (.*) at token (.*)");
   private String m_slotType;
   
   /**
@@ -37,7 +37,7 @@ class AddSlotResolver extends AbstractMarkerResolver
   
   public static boolean matches(String message)
   {
-    return m_pattern.matcher(message).matches();
+    return s_pattern.matcher(message).matches();
   }
   
   public String getLabel()
@@ -57,7 +57,7 @@ class AddSlotResolver extends AbstractMarkerResolver
         JessDocument document = editor.getDocument();
         // A missing message becomes "", which never matches, so nothing changes.
         String message = marker.getAttribute(IMarker.MESSAGE, "");
-        Matcher matcher = m_pattern.matcher(message);
+        Matcher matcher = s_pattern.matcher(message);
         if (matcher.matches())
         {
           String slotName = matcher.group(1);
