@@ -91,8 +91,7 @@ public class AadlModel {
 			res = OsateResourceManager.getResource(aaxlResource);
 			AadlBuilder.addLocationInformation(res);
 			if (!res.getContents().isEmpty()) {
-				AObject root = (AObject) res.getContents().get(0);
-				fSpec = (AadlSpec)root;
+				fSpec = (AadlSpec) res.getContents().get(0);
 				return;
 			}
 		}
