@@ -558,9 +558,7 @@ public class Packer {
         }
 
         //the minimum number of processors
-        long minNumProcs  = (long) Math.ceil(minimumUtilization);
-
-        return minNumProcs;
+        return (long) Math.ceil(minimumUtilization);
     }
      
     public void edfPlainPack()

@@ -224,8 +224,7 @@ T:          for (Iterator<MProcessor> piter = getOneModeCOrderedMBinList(modes.f
                         // existing processors.
                         break;
                     } else{
-                        MProcessor dmp = new MProcessor("", getTaskSet(), getMTaskset(),getModes());
-                        addProcessor(dmp);
+                        addProcessor(new MProcessor("", getTaskSet(), getMTaskset(),getModes()));
                         numProcessors++;
                     }
                 }
@@ -817,10 +816,8 @@ F:              while (piter.hasNext()) {
 					coppacker.copVectorPack(maxProcessors--);
 
 					//run analysis
-					double vpDuct = vppacker.getCriticalityResilience(3);
-					vpDuctility[j] += vpDuct;
-					double copDuct = coppacker.getCriticalityResilience(3);
-					copDuctility[j] += copDuct;
+					vpDuctility[j] += vppacker.getCriticalityResilience(3);
+					copDuctility[j] += coppacker.getCriticalityResilience(3);
 				}
 			}
 		}

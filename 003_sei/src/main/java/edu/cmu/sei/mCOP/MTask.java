@@ -132,7 +132,7 @@ public class MTask extends PTask {
 	}
 
 	public static MTask cloneTask (MTask base) {
-		MTask dup = new MTask (
+		return new MTask (
 				base.name, 
 				base.getPeriod(), 
 				base.getOverloadedC(), 
@@ -140,7 +140,6 @@ public class MTask extends PTask {
 				base.modeToCriticality, 
 				base.RmPriority, 
 				base.getNumModes());
-		return dup;
 	}
 			
 }

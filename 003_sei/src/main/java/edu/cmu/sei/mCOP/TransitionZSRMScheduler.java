@@ -270,8 +270,7 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 		}
 		// first schedulabilty be checked for tasks in m2
 		for (MTask task: persistentTasksByCriticality){
-			DualExecutionZone deZone = new DualExecutionZone();
-			this.executionZones.put(task.getModalFacade(t), deZone);
+			this.executionZones.put(task.getModalFacade(t), new DualExecutionZone());
 		}
 		// Repeats whole passes until one reproduces every zero slack instant of the previous pass.
 		// Each pass writes ZeroSlackInstant back onto the tasks. If the instants never settle, the
@@ -368,8 +367,7 @@ public class TransitionZSRMScheduler extends ZSRMScheduler {
 		}
 		// first schedulabilty be checked for tasks in m2
 		for (MTask task: persistentTasksByCriticality){
-			DualExecutionZone deZone = new DualExecutionZone();
-			this.executionZones.put(task.getModalFacade(t), deZone);
+			this.executionZones.put(task.getModalFacade(t), new DualExecutionZone());
 		}
 		while (true){
 			// Calculate transitional slack vector
