@@ -64,7 +64,7 @@ public class MOD_Tactic_Encapsulate implements Userfunction {
         	moduleExists = false;
         }
         else
-        	newMod = (Fact)vals.get(2).factValue(context);
+        	newMod = vals.get(2).factValue(context);
         
         String source = vals.get(4).symbolValue(context);
         

@@ -35,9 +35,9 @@ public class SameDecompositionPath implements Userfunction
 		
 		// Arguments 1 and 2 must be facts. They are compared only by fact id, so the same fact
 		// gives TRUE without scanning.
-		Fact fact = new Fact(((Fact)vv.get(1).factValue(context)));
+		Fact fact = new Fact(vv.get(1).factValue(context));
 		String first =  Integer.toString(fact.getFactId());
-		fact = (Fact)vv.get(2).factValue(context);
+		fact = vv.get(2).factValue(context);
 		String second = Integer.toString(fact.getFactId());
 		if (first.equals(second))
 			return new Value("TRUE",RU.ATOM);
@@ -67,8 +67,8 @@ public class SameDecompositionPath implements Userfunction
 			fName = fact.getName();
 			if (fact.getName().equals(REFINEMENT_RELATION))
 			{
-				child = ((Fact)fact.getSlotValue("child").factValue(context));
-				parent = ((Fact)fact.getSlotValue("parent").factValue(context));
+				child = fact.getSlotValue("child").factValue(context);
+				parent = fact.getSlotValue("parent").factValue(context);
 				refinements.put(Integer.toString(child.getFactId()),
 						Integer.toString(parent.getFactId()));
 			}

@@ -54,7 +54,7 @@ public class TacticFacts {
     public void copyTemplate(String fromtmpl, String totmpl) {
         // A missing source does nothing. The target is created or cleared, then filled with new
         // Fact objects built from the source facts. A fact whose construction throws is left out.
-        Hashtable tfacts = (Hashtable) null;
+        Hashtable tfacts = null;
         if (!factSets.containsKey(fromtmpl))
             return;
 
@@ -218,7 +218,7 @@ public class TacticFacts {
                     + ")) (child (fact-id " + to.getFactId() + "))))";
 
             Value jval = jesscore.eval(command);
-            Fact dep = (Fact) jval.factValue(jesscore.getGlobalContext());
+            Fact dep = jval.factValue(jesscore.getGlobalContext());
 
             command = "(assert (ModifiabilityReasoningFrameworks::P_ProbabilityOutgoing (source "
                     + source + ") (owner (fact-id " + dep.getFactId()
