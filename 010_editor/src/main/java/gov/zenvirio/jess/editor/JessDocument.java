@@ -226,8 +226,7 @@ public class JessDocument extends Document implements IDocumentListener
       }
       int offset = this.getLineOffset(l1);
       int length = this.getLineOffset(l2) - offset;
-      Position pos = new Position(offset, length);
-      return pos;
+      return new Position(offset, length);
     }
     catch (BadLocationException e)
     {

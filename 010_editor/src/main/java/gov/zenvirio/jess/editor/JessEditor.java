@@ -178,9 +178,8 @@ public class JessEditor extends TextEditor implements ISelectionChangedListener 
     protected void createActions() {
 	super.createActions();
 
-	ResourceBundle bundle = s_resourceBundle;
 	ContentAssistAction action =
-	    new ContentAssistAction(bundle, "ContentAssist.", this);
+	    new ContentAssistAction(s_resourceBundle, "ContentAssist.", this);
 	// Binding to the workbench command id lets the user's content assist key binding trigger this
 	// action.
 	action.setActionDefinitionId(ITextEditorActionDefinitionIds.CONTENT_ASSIST_PROPOSALS);

@@ -32,7 +32,6 @@ public class JessToggleCommentAction extends ActionDelegate implements IEditorAc
             // is still null then, so the finally block removes nothing.
             JessEditor editor = (JessEditor)m_editor;
             document = editor.getDocument();
-            editor.getViewer();
 
             ISelectionProvider selectionProvider = editor.getSelectionProvider(); 
             ITextSelection textSelection = (ITextSelection)selectionProvider.getSelection();
@@ -144,8 +143,7 @@ public class JessToggleCommentAction extends ActionDelegate implements IEditorAc
         // that each gain a ";", offset 10 becomes 11 and offset 30 becomes 33, so the length
         // becomes 22.
         int length = endOffset - startOffset;
-        ITextSelection ts = new TextSelection(startOffset, length);
-        selectionProvider.setSelection(ts);
+        selectionProvider.setSelection(new TextSelection(startOffset, length));
     }
 
     void toggleCommentOnLine(IDocument document, final int baseLine, int numberOfLines)

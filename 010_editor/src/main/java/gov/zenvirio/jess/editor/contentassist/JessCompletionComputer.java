@@ -127,9 +127,7 @@ public class JessCompletionComputer
 
 		if (m_tokenBeingCompleted.m_ttype == 4)
 		{
-			String[] alternatives = s_keywords;
-
-			createCompletions(replacedRegion, completions, alternatives);
+			createCompletions(replacedRegion, completions, s_keywords);
 		}
 	}
 

@@ -78,9 +78,7 @@ public class JessAutoEditStrategy implements IAutoEditStrategy
 
 			StringBuffer buffer = new StringBuffer(command.text);
 
-			String indent = strategy.getIndentation(theDepth);
-
-			buffer.append(indent);
+			buffer.append(strategy.getIndentation(theDepth));
 
 			command.text = buffer.toString();
 		}

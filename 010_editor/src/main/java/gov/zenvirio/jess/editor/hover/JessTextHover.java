@@ -66,9 +66,7 @@ public class JessTextHover implements ITextHover
 
 				if (template != null)
 				{
-					PrettyPrinter printer = new PrettyPrinter(template);
-
-					help = printer.toString();
+					help = new PrettyPrinter(template).toString();
 				}
 			}
 

@@ -156,10 +156,9 @@ public class JessModel {
 	 */
 	private Rete createModelEngine() {
 		Rete engine = new Rete();
-		ClassLoader loader = createClassLoader();
 		// Setting the class loader lets the engine load classes from the
 		// project's classpath.
-		engine.setClassLoader(loader);	
+		engine.setClassLoader(createClassLoader());	
 		// Must run before any parse, or document function calls would reach the real intrinsics.
 		installDummyFunctions(engine);
 
@@ -555,8 +554,7 @@ public class JessModel {
 	public Deftemplate findDeftemplate(String name) {
 		try {
 			// May create the engine, but does not parse the document. A JessException yields null.
-			Rete engine = getEngine();
-			return engine.findDeftemplate(name);
+			return getEngine().findDeftemplate(name);
 		}
 		catch (JessException ex) {
 			return null;

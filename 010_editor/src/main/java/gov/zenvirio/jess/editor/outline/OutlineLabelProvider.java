@@ -27,8 +27,7 @@ public class OutlineLabelProvider extends LabelProvider
     {
       ExpressionDescriptor desc = (ExpressionDescriptor)element;
       String type = desc.getConstructType();
-      Image image = JessEditorPlugin.getDefault().getImage(type);
-      return image;
+      return JessEditorPlugin.getDefault().getImage(type);
     }
     return null;
   }

@@ -56,7 +56,6 @@ abstract class AbstractMarkerResolver implements IMarkerResolution
     IFile file = (IFile)marker.getResource();
     // Assumes the marker is on a file and a workbench window is active.
     IWorkbenchPage activePage = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-    IEditorPart editorPart = IDE.openEditor(activePage, file, true);
-    return editorPart;
+    return IDE.openEditor(activePage, file, true);
   }
 }

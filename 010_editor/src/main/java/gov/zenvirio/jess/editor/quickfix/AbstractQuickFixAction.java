@@ -78,8 +78,7 @@ abstract class AbstractQuickFixAction extends Action
 
   protected IMarker[] findMarkersOnCurrentLine()
   {
-    JessEditor editor = m_editor;
-    JessDocument document = editor.getDocument();
+    JessDocument document = m_editor.getDocument();
     ArrayList clickedMarkers = new ArrayList();
 
     if (document != null)
