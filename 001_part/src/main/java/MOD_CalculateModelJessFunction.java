@@ -81,8 +81,6 @@ public class MOD_CalculateModelJessFunction implements Userfunction {
     MOD_ModelCalculation modifiabilityModelObj = new MOD_ModelCalculation(responsibilityList,respRelationList);
     double returnVal = modifiabilityModelObj.calculateResponsibilityCosts(affectedRespList);
 
-    responsibilityList.elements();
-
     return new Value(returnVal,RU.FLOAT);
   }
 

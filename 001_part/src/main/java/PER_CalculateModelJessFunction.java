@@ -303,7 +303,6 @@ public class PER_CalculateModelJessFunction implements Userfunction
 		double taskBlockingTime = taskArray[taskIndex].getBlockingTime();	
 		double taskExecTime = taskArray[taskIndex].getExecutionTime();
 		double taskPeriod = taskArray[taskIndex].getPeriod();
-		taskArray[taskIndex].getDeadline();
 		double startVal;
 
 		if (initialApprox < 0.0)
