@@ -388,7 +388,7 @@ public class JessDocument extends Document implements IDocumentListener
           break;
         }
         lastToken = nextToken;
-      } while (lastToken.m_ttype != 0); // token type 0 marks end of input
+      } while (lastToken.m_ttype != JessToken.EOF);
     }
     catch (BadLocationException e)
     {

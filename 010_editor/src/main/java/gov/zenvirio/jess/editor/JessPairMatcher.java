@@ -96,7 +96,7 @@ throws BadLocationException {
 	    return null;
 	}
     // token type 0 marks the end of input
-    } while (token.m_ttype != 0);
+    } while (token.m_ttype != JessToken.EOF);
 
     return null;
 }
@@ -127,7 +127,7 @@ throws BadLocationException {
 	    return null;
 	}
     // token type 0 marks the end of input
-    } while (token.m_ttype != 0);
+    } while (token.m_ttype != JessToken.EOF);
 
 
     // For "(xyz) (abc) def" with probe 11, the open '(' at 6 gives offset 6 and length 11 - 6 = 5.

@@ -125,7 +125,7 @@ public class JessCompletionComputer
 	{
 		// Only bother with this if we're sitting on top of a symbol
 
-		if (m_tokenBeingCompleted.m_ttype == 4)
+		if (m_tokenBeingCompleted.m_ttype == JessToken.SYMBOL)
 		{
 			createCompletions(replacedRegion, completions, s_keywords);
 		}

@@ -127,7 +127,7 @@ public class JessFormattingStrategy implements IFormattingStrategy
 
 			        default:
 				}
-			} while (tok.m_ttype != 0);
+			} while (tok.m_ttype != JessToken.EOF);
 
 			// End of the file may want to be one bigger
 

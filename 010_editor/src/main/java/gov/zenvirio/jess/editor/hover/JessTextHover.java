@@ -92,7 +92,7 @@ public class JessTextHover implements ITextHover
 
 		// Don't show hover help for numeric or quoted tokens.
 
-		if (token != null && token.m_ttype == 4)
+		if (token != null && token.m_ttype == JessToken.SYMBOL)
 			return new Region(token.m_start, token.m_end - token.m_start);
 		else
 			return null;
@@ -130,7 +130,7 @@ public class JessTextHover implements ITextHover
                 // token.
                 if (token.m_start <= offset && token.m_end > offset)
 					return token;
-			} while (token.m_ttype != 0);
+			} while (token.m_ttype != JessToken.EOF);
 		}
 		catch (BadLocationException ex)
 		{
