@@ -28,7 +28,7 @@ public class ResponsibilitiesByID implements Userfunction{
 	public Value call(ValueVector vv, Context context) 
 		throws JessException {
 		
-		Fact inter = null;
+		Fact responsibility = null;
 		Fact iResp = null;
 		String interfaceName = "";
         Rete jesscore = context.getEngine();
@@ -49,10 +49,10 @@ public class ResponsibilitiesByID implements Userfunction{
         // Ids with no matching fact are skipped, so the result can be shorter than the input.
         // Order follows the id list.
         for(int i = 0; i < rIDs.size(); i++) {
-           inter = facts.getFact(RESPONSIBILITY, "id", rIDs.get(i));
+           responsibility = facts.getFact(RESPONSIBILITY, "id", rIDs.get(i));
            
-           if(inter != null)
-        	   values.add(inter);
+           if(responsibility != null)
+        	   values.add(responsibility);
         }
 		
 		return new Value(values, RU.LIST);
