@@ -13,6 +13,7 @@ import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.rules.IToken;
 import org.eclipse.jface.text.rules.ITokenScanner;
 import org.eclipse.jface.text.rules.Token;
+import org.eclipse.ui.texteditor.AbstractTextEditor;
 
 /**
  * This scanner splits Jess source into tokens with the Jess Tokenizer and
@@ -35,13 +36,13 @@ public class DefaultScanner implements ITokenScanner {
 	private int m_length;
 
 	public DefaultScanner(ITokenManager tokenManager) {
-		m_commentToken = tokenManager.getToken("jess_comment_color");
-		m_stringToken = tokenManager.getToken("jess_string_color");
-		m_variableToken = tokenManager.getToken("jess_variable_color");
-		m_keywordToken = tokenManager.getToken("jess_keyword_color");
-		m_symbolToken = tokenManager.getToken("jess_symbol_color");
-		m_constantToken = tokenManager.getToken("jess_constant_color");
-		m_defaultToken = tokenManager.getToken("AbstractTextEditor.Color.Foreground");
+		m_commentToken = tokenManager.getToken(JessEditorPlugin.PREF_COMMENT_COLOR);
+		m_stringToken = tokenManager.getToken(JessEditorPlugin.PREF_STRING_COLOR);
+		m_variableToken = tokenManager.getToken(JessEditorPlugin.PREF_VARIABLE_COLOR);
+		m_keywordToken = tokenManager.getToken(JessEditorPlugin.PREF_KEYWORD_COLOR);
+		m_symbolToken = tokenManager.getToken(JessEditorPlugin.PREF_SYMBOL_COLOR);
+		m_constantToken = tokenManager.getToken(JessEditorPlugin.PREF_CONSTANT_COLOR);
+		m_defaultToken = tokenManager.getToken(AbstractTextEditor.PREFERENCE_COLOR_FOREGROUND);
 	}
 		
 	/**

@@ -115,7 +115,7 @@ public class JessDocument extends Document implements IDocumentListener
       // Fetch the fold-by-default setting from the preferences.
       // All expressions get folded (collapsed) if this setting is checked.
       foldAllExpressionsByDefault = JessEditorPlugin.getDefault()
-          .getPreferenceStore().getBoolean("jess_start_folded");
+          .getPreferenceStore().getBoolean(JessEditorPlugin.PREF_START_FOLDED);
     }
 
     for (int i = 0; i < descs.length; ++i)
@@ -275,7 +275,7 @@ public class JessDocument extends Document implements IDocumentListener
     map.put(IMarker.CHAR_END, new Integer(badToken.m_end));
     map.put(IMarker.LINE_NUMBER, new Integer(this
         .getLineOfOffset(badToken.m_start) + 1));
-    map.put("gov.zenvirio.jess.editor.errorCode",
+    map.put(JessEditorPlugin.ATTR_ERROR_CODE,
         new Integer(errorCode));
     MarkerUtilities.createMarker(file, map,
         JESS_PROBLEM_MARKER);

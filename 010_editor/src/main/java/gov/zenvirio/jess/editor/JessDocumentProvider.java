@@ -41,8 +41,8 @@ public class JessDocumentProvider extends FileDocumentProvider {
 			document.setDocumentPartitioner(partitioner);
 			
 			// Create a position updater.
-			document.addPositionCategory("gov.zenvirio.jess.editor.selection");
-			document.addPositionUpdater(new DefaultPositionUpdater("gov.zenvirio.jess.editor.selection"));
+			document.addPositionCategory(JessEditorPlugin.SELECTION);
+			document.addPositionUpdater(new DefaultPositionUpdater(JessEditorPlugin.SELECTION));
 		}
 		return document;
 	}

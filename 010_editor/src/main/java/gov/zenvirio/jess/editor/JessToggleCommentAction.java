@@ -88,11 +88,11 @@ public class JessToggleCommentAction extends ActionDelegate implements IEditorAc
             {
                 if (m_startPosition != null)
                 {
-                    document.removePosition("gov.zenvirio.jess.editor.selection", m_startPosition);
+                    document.removePosition(JessEditorPlugin.SELECTION, m_startPosition);
                 }
                 if (m_endPosition != null)
                 {
-                    document.removePosition("gov.zenvirio.jess.editor.selection", m_endPosition);
+                    document.removePosition(JessEditorPlugin.SELECTION, m_endPosition);
                 }
                 m_endPosition = null;
                 m_startPosition = null;
@@ -117,8 +117,8 @@ public class JessToggleCommentAction extends ActionDelegate implements IEditorAc
         m_endPosition = new Position(selection.getOffset() + selection.getLength());
         try
         {
-            document.addPosition("gov.zenvirio.jess.editor.selection", m_startPosition);
-            document.addPosition("gov.zenvirio.jess.editor.selection", m_endPosition);
+            document.addPosition(JessEditorPlugin.SELECTION, m_startPosition);
+            document.addPosition(JessEditorPlugin.SELECTION, m_endPosition);
             return true;
         }
         catch (BadLocationException ex)

@@ -76,7 +76,7 @@ public class JessFormattingStrategy implements IFormattingStrategy
 
     protected int getTabWidth()
     {
-	    return JessEditorPlugin.getDefault().getPreferenceStore().getInt("jess_indentation_width");
+	    return JessEditorPlugin.getDefault().getPreferenceStore().getInt(JessEditorPlugin.PREF_INDENTATION);
     }
 
 	/**

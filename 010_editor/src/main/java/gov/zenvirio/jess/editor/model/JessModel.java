@@ -112,7 +112,7 @@ public class JessModel {
 				// Builds that changed markers of this plugin's problem type, including subtypes,
 				// are ignored. Only other builds trigger a reparse.
 				IMarkerDelta[] deltas = event.findMarkerDeltas(
-						"gov.zenvirio.jess.editor.problem", true);
+						JessDocument.JESS_PROBLEM_MARKER, true);
 				if (deltas.length == 0) {
 					// Recompile the document
 					synchronized (JessModel.this) {
