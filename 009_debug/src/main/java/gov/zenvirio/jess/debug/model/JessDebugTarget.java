@@ -83,7 +83,7 @@ public class JessDebugTarget extends JessDebugElement implements IDebugTarget
 	/**
 	 * Is this debug target suspended?
 	 */
-	private boolean m_suspended;
+	private volatile boolean m_suspended;
 
 	/**
 	 * A faster cache of variable information.
@@ -248,7 +248,7 @@ public class JessDebugTarget extends JessDebugElement implements IDebugTarget
 	/// ISuspendResume methods
 	public boolean canResume() { if (isTerminated() || !isSuspended()) return false; return true; }
 	public boolean canSuspend() { if (isTerminated() || isSuspended()) return false; return true; }
-	public synchronized boolean isSuspended()
+	public boolean isSuspended()
 	{
 		return m_suspended;
 	}

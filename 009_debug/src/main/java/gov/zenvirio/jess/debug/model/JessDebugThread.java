@@ -156,7 +156,8 @@ public class JessDebugThread extends JessDebugElement implements IThread
 		if (isSuspended() && !isTerminated() && hasStackFrames())
 		{
 			IStackFrame [] frames = getStackFrames();
-			return frames[0];
+			if (frames != null && frames.length > 0)
+				return frames[0];
 		}
 		return null;
 	}

@@ -2,6 +2,7 @@ package gov.zenvirio.jess.debug.launching;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +15,7 @@ import gov.zenvirio.jess.debug.caview.ActivationData;
 import gov.zenvirio.jess.debug.model.JessDebugElement;
 import gov.zenvirio.jess.debug.model.JessDebugStackFrame;
 import gov.zenvirio.jess.debug.model.JessDebugTarget;
+import gov.zenvirio.jess.debug.model.JessDebugThread;
 import gov.zenvirio.jess.debug.monitoring.ProtocolEvent;
 
 import java.io.BufferedReader;
@@ -33,6 +35,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BiFunction;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -127,6 +131,34 @@ public class JessDebugSessionTest {
         JessDebugTarget target = start();
         // the debug UI brings up the Debug perspective on a SUSPEND only when the event's source adapts to its launch
         assertSame(target.getLaunch(), target.getThread().getAdapter(ILaunch.class));
+    }
+
+    @Test
+    public void suspendedStateIsReadWhileTheEventThreadHoldsTheTarget() throws Exception {
+        breakpoint(5);
+        JessDebugTarget target = start();
+        // on a breakpoint the event thread holds the target while it waits for the frames a view's job holds
+        synchronized (target) {
+            FutureTask<Boolean> read = new FutureTask<Boolean>(target::isSuspended);
+            new Thread(read).start();
+            assertTrue(read.get(10, TimeUnit.SECONDS));
+        }
+    }
+
+    @Test
+    public void topFrameIsNullWhenTheFramesAreGoneBeforeItIsRead() throws Exception {
+        breakpoint(5);
+        // a step or terminate between the check for frames and the read empties them
+        JessDebugThread thread = new JessDebugThread(start()) {
+            public boolean hasStackFrames() {
+                return true;
+            }
+
+            public IStackFrame[] getStackFrames() {
+                return new IStackFrame[0];
+            }
+        };
+        assertNull(thread.getTopStackFrame());
     }
 
     @Test
