@@ -153,7 +153,7 @@ public class JessDebugThread extends JessDebugElement implements IThread
 	
 	public synchronized IStackFrame getTopStackFrame()
 	{
-		if (isSuspended() && !isTerminated() && hasStackFrames())
+		if (isSuspended() && !isTerminated())
 		{
 			IStackFrame [] frames = getStackFrames();
 			if (frames != null && frames.length > 0)
